@@ -1,0 +1,14 @@
+package app.security
+
+object LoggerFactory {
+    /**
+     * Both flags start off, so nothing reaches the log until a caller enables them.
+     */
+    var isLoggingEnabled = false
+    var isDebugEnabled = false
+
+    fun createLogger(clazz: Class<*>): Logger2 {
+        // The tag is the class's simple name.
+        return Logger2(clazz.simpleName)
+    }
+}

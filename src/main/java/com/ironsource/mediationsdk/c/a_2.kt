@@ -1,0 +1,19 @@
+package com.ironsource.mediationsdk.c
+
+import com.ironsource.mediationsdk.logger.IronLog
+
+object a_2 {
+
+    /**
+     * Returns true for a non-null value and logs message only when null.
+     */
+    @JvmStatic
+    fun a(
+        value: Any?,
+        message: String,
+    ) = (value != null).also {
+        if (value == null) {
+            IronLog.API.error(message)
+        }
+    }
+}

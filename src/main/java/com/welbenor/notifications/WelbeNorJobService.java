@@ -1,0 +1,30 @@
+package com.welbenor.notifications;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import futures.ResultFutures;
+
+/**
+ * Worker that always ends at once as failed and does no work.
+ */
+public class WelbeNorJobService extends ListenableWorker
+{
+    public WelbeNorJobService(@NonNull Context appContext, @NonNull WorkerParameters params) {
+        super(appContext, params);
+    }
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        // Completes immediately, so onStopped has nothing to cancel.
+        return ResultFutures.immediateFuture(Result.failure());
+    }
+    @Override
+    public void onStopped() {
+    }
+}

@@ -1,0 +1,6 @@
+package sdk.wallet
+
+/**
+ * Checked exception type declared by initialize for wallet-side failures.
+ */
+class WalletException(message: String) : Exception(message)

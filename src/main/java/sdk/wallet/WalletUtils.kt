@@ -1,0 +1,56 @@
+package sdk.wallet
+
+import common.AppContext
+import common.PackageChecker
+import common.PreferenceStore
+import strings.StringDecoder
+
+/**
+ * Preference access and package lookups; every check returns false when no application context is
+ * available.
+ */
+object WalletUtils {
+    fun saveWalletVersion(version: String) {
+        PreferenceStore.putString(StringDecoder.decode(32314), version)
+    }
+
+    /**
+     * An empty stored value is replaced by a fixed decoded default, so this never returns an empty
+     * string from storage.
+     */
+    fun getWalletVersion(): String {
+        // Reads with a different decoded key than saveWalletVersion writes with.
+        val version = PreferenceStore.getString(StringDecoder.decode(32303))
+        return if (version.length == 0) StringDecoder.decode(32304) else version
+    }
+
+    fun isLegacyWalletInstalled(): Boolean {
+        val context = AppContext.getContext()
+        return context?.let { PackageChecker.isLegacyInstalled(it) } ?: false
+    }
+
+    fun isWalletAppInstalled(): Boolean {
+        val context = AppContext.getContext() ?: return false
+        return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32305))
+    }
+
+    fun isPlayWalletInstalled(): Boolean {
+        val context = AppContext.getContext() ?: return false
+        return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32306))
+    }
+
+    fun hasAnyWalletInstalled(): Boolean {
+        val context = AppContext.getContext() ?: return false
+        // Non-short-circuit or: all five package lookups run even after one matches.
+        return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32307)) or
+            PackageChecker.isPackageInstalled(context, StringDecoder.decode(32308)) or
+            PackageChecker.isPackageInstalled(context, StringDecoder.decode(32309)) or
+            PackageChecker.isPackageInstalled(context, StringDecoder.decode(32310)) or
+            PackageChecker.isPackageInstalled(context, StringDecoder.decode(32311))
+    }
+
+    fun isWemixPlayInstalled(): Boolean {
+        val context = AppContext.getContext() ?: return false
+        return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32312))
+    }
+}
