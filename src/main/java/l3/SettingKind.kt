@@ -1,0 +1,5 @@
+package l3
+
+enum class SettingKind {
+    NONE
+}

@@ -1,0 +1,5 @@
+package decoder;
+
+/** Stand-in for the hidden-string decoder: strings.StringDecoder under another name. */
+public class StringDecoder extends strings.StringDecoder {
+}
