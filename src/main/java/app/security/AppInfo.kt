@@ -42,9 +42,9 @@ object AppInfo {
                     // GET_SIGNATURES.
                     val signatures: Array<Signature> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         val param = PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES.toLong())
-                        appContext!!.packageManager.getPackageInfo(packageName, param).signingInfo.apkContentsSigners
+                        appContext!!.packageManager.getPackageInfo(packageName, param).signingInfo?.apkContentsSigners ?: emptyArray()
                     } else {
-                        appContext!!.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+                        appContext!!.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures ?: emptyArray()
                     }
 
                     for (signature in signatures) {
@@ -114,7 +114,7 @@ object AppInfo {
                     context.packageManager.getPackageInfo(context.packageName, 0)
             }
 
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: versionName
         } catch (e: Exception) {
             versionName = StringDecoder.decode(5498)
         }

@@ -31,7 +31,7 @@ object PreferenceStore {
             editor.putString(key, KeystoreCipher.encrypt(AppInfo.packageName, value))
             editor.apply()
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5628) + e.cause)
+            logger.logError(StringDecoder.decode(5628) + e)
         }
     }
 
@@ -45,7 +45,7 @@ object PreferenceStore {
                 return KeystoreCipher.decrypt(AppInfo.packageName, value)
             }
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5620) + e.cause)
+            logger.logError(StringDecoder.decode(5620) + e)
             // An entry that fails to decrypt is deleted, so later reads return the default instead
             // of failing again.
             remove(key)
@@ -62,7 +62,7 @@ object PreferenceStore {
             editor.putString(key, KeystoreCipher.encrypt(AppInfo.packageName, value.toString()))
             editor.apply()
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5623) + e.cause)
+            logger.logError(StringDecoder.decode(5623) + e)
         }
     }
 
@@ -73,7 +73,7 @@ object PreferenceStore {
             // like a failed decrypt.
             return if (value == null || value.isEmpty()) 0 else KeystoreCipher.decrypt(AppInfo.packageName, value).toInt()
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5615) + e.cause)
+            logger.logError(StringDecoder.decode(5615) + e)
             remove(key)
             return 0
         }
@@ -88,7 +88,7 @@ object PreferenceStore {
             editor.putString(key, KeystoreCipher.encrypt(AppInfo.packageName, value.toString()))
             editor.apply()
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5625) + e.cause)
+            logger.logError(StringDecoder.decode(5625) + e)
         }
     }
 
@@ -97,7 +97,7 @@ object PreferenceStore {
             val value = prefs.getString(key, null)
             return if (value == null || value.isEmpty()) 0 else KeystoreCipher.decrypt(AppInfo.packageName, value).toLong()
         } catch (e: Exception) {
-            logger.logError(StringDecoder.decode(5617) + e.cause)
+            logger.logError(StringDecoder.decode(5617) + e)
             remove(key)
             return 0
         }
