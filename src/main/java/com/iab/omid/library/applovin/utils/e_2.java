@@ -34,7 +34,7 @@ public class e_2
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                if (StringDecoder.decode(19613).equals(intent.getAction())) {
+                if (StringDecoder.decode(22972).equals(intent.getAction())) {
                     // Codes other than 0 and 1, including the default of -1 for a missing extra,
                     // leave the status unchanged.
                     switch (intent.getIntExtra(StringDecoder.decode(19614), -1)) {

@@ -46,7 +46,7 @@ public class b {
         // Visibility is the inverse of d, which c() resets to false, so sessions are reported
         // visible after reset.
         boolean visible = !d;
-        for (com.iab.omid.library.ironsrc.adsession.a_2 adSession : com.iab.omid.library.ironsrc.b.a_2.a().b()) {
+        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : com.iab.omid.library.ironsrc.b.a_2.a().b()) {
             adSession.getAdSessionStatePublisher().a(visible);
         }
     }

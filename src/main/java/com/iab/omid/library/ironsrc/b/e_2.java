@@ -103,7 +103,7 @@ public class e_2 {
         } else {
             StringBuilder sb = new StringBuilder(StringDecoder.decode(1419));
             sb.append(command);
-            com.iab.omid.library.ironsrc.d.c_2.a(sb.toString());
+            com.iab.omid.library.ironsrc.util.Logger2.logInfo(sb.toString());
         }
 
     }

@@ -72,7 +72,7 @@ public class f_2 implements com.iab.omid.library.ironsrc.a.c_2, b.a_2 {
         // The latest volume is cached so d() can return it to sessions created later.
         this.b_3 = volume;
 
-        for (com.iab.omid.library.ironsrc.adsession.a_2 adSession : e().c()) {
+        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : e().c()) {
             adSession.getAdSessionStatePublisher().a(volume);
         }
     }

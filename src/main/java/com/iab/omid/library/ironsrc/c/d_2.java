@@ -23,13 +23,13 @@ public class d_2 implements a_2 {
     public JSONObject a(View view) {
         if (view == null) {
             // A null view yields all-zero bounds instead of failing.
-            return com.iab.omid.library.ironsrc.d.b.a(0, 0, 0, 0);
+            return com.iab.omid.library.ironsrc.util.JsonUtils.createRect(0, 0, 0, 0);
         } else {
             int viewWidth = view.getWidth();
             int viewHeight = view.getHeight();
             view.getLocationOnScreen(a);
 
-            return com.iab.omid.library.ironsrc.d.b.a(a[0], a[1], viewWidth, viewHeight);
+            return com.iab.omid.library.ironsrc.util.JsonUtils.createRect(a[0], a[1], viewWidth, viewHeight);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 import com.iab.omid.library.ironsrc.adsession.AdSession2;
-import com.iab.omid.library.ironsrc.b.AdSessionRegistry;
+import com.iab.omid.library.ironsrc.b.a_2;
 
 /**
  * Publishes the full state snapshot to every registered session whose id is in adSessionIds,
@@ -17,10 +17,10 @@ public class WalkSendTask extends WalkTask {
     }
 
     private void publishResult(String data) {
-        AdSessionRegistry registry = AdSessionRegistry.getInstance();
+        a_2 registry = a_2.a();
 
         if (registry != null) {
-            for (AdSession2 adSession : registry.getAdSessions()) {
+            for (AdSession2 adSession : registry.b()) {
                 if (adSessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().publishState(data, timestamp);
                 }

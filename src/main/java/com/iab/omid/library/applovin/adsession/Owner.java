@@ -1,0 +1,6 @@
+package com.iab.omid.library.applovin.adsession;
+
+public enum Owner {
+    NONE,
+    NATIVE
+}

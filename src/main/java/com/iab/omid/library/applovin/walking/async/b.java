@@ -1,0 +1,16 @@
+package com.iab.omid.library.applovin.walking.async;
+
+/**
+ * The walk tasks' shared parts.
+ */
+public final class b {
+
+    /**
+     * Holds the last state a task compared against.
+     */
+    public interface b_2 {
+        org.json.JSONObject a();
+
+        void a(org.json.JSONObject state);
+    }
+}

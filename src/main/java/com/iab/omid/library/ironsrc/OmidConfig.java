@@ -1,0 +1,8 @@
+package com.iab.omid.library.ironsrc;
+
+/**
+ * Library switches; enabled turns on the info and error log of util.Logger2.
+ */
+public final class OmidConfig {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,56 @@
+package com.iab.omid.library.ironsrc.adsession;
+
+import android.webkit.WebView;
+
+import com.iab.omid.library.ironsrc.b.e_2;
+
+/**
+ * Sends a session's events and state into its ad WebView through the script bridge. Which bridge
+ * command carries which event is decided here only.
+ */
+public class AdSessionStatePublisher {
+    final WebView webView;
+    boolean visible;
+    private Object primaryState;
+    private Object secondaryState;
+
+    AdSessionStatePublisher(WebView webView) {
+        this.webView = webView;
+    }
+
+    public void a(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void a(float volume) {
+        e_2.a().a(webView, volume);
+    }
+
+    public Object getPrimaryState() {
+        return primaryState;
+    }
+
+    public Object getSecondaryState() {
+        return secondaryState;
+    }
+
+    public void publishState(String state, long timestamp) {
+        e_2.a().b(webView, state);
+    }
+
+    public void publishUpdate(String update, long timestamp) {
+        e_2.a().c(webView, update);
+    }
+
+    void sendImpression() {
+        e_2.a().a(webView);
+    }
+
+    void sendLoaded() {
+        e_2.a().b(webView);
+    }
+
+    void sendFinish() {
+        e_2.a().c(webView);
+    }
+}

@@ -1,0 +1,4 @@
+package com.iab.omid.library.ironsrc.adsession;
+
+public enum ErrorType {
+}

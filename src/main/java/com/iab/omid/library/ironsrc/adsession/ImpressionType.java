@@ -1,0 +1,5 @@
+package com.iab.omid.library.ironsrc.adsession;
+
+public enum ImpressionType {
+    DEFINED_BY_JAVASCRIPT
+}

@@ -1,0 +1,14 @@
+package com.iab.omid.library.ironsrc.e;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Weak holder of a view, so a session does not keep its ad view alive.
+ */
+public class a_2 extends WeakReference<View> {
+    public a_2(View view) {
+        super(view);
+    }
+}
