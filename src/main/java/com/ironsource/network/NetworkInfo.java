@@ -28,6 +28,24 @@ public class NetworkInfo {
     private IronSourceError error = null;
 
     /**
+     * Whether the currently active network has the Wi-Fi transport.
+     *
+     * @param context The application context.
+     * @return True on Wi-Fi, false otherwise or when nothing can be read.
+     */
+    @SuppressLint("MissingPermission")
+    public static boolean isWifi(Context context) {
+        Network network = getActiveNetwork(context);
+        if (network == null) return false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
+                StringDecoder.decode(4380)
+        );
+        if (connectivityManager == null) return false;
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    /**
      * Get connection type of current active network.
      *
      * @param context The application context.
@@ -260,10 +278,8 @@ public class NetworkInfo {
             json.put(StringDecoder.decode(4386),
                     capabilities.getLinkUpstreamBandwidthKbps()
             );
-            // This looks up the active network again rather than using the network argument, so it
-            // can describe a different network.
             json.put(StringDecoder.decode(4387),
-                    isExpectedTransport(context)
+                    getTransportType(context, network).equals(StringDecoder.decode(4398))
             );
         } catch (JSONException e) {
             e.printStackTrace();

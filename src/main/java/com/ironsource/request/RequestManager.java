@@ -60,9 +60,8 @@ public final class RequestManager {
     }
 
     public void track(String eventName, Map<String, Object> props) {
-        // Logging happens before the enabled check, so events dropped below still show in the log;
-        // props must not be null or this line throws.
-        log(String.format(Locale.ENGLISH, StringDecoder.decode(33025), eventName, props.toString()));
+        // Logging happens before the enabled check, so events dropped below still show in the log.
+        log(String.format(Locale.ENGLISH, StringDecoder.decode(33025), eventName, String.valueOf(props)));
         // A disabled config or an empty event name sends nothing.
         if (!config.enabled || eventName.isEmpty()) {
             return;
@@ -71,7 +70,7 @@ public final class RequestManager {
         data.put(StringDecoder.decode(33026), eventName);
         // Extra params go in after the event name and props go in last, so on a duplicate key a
         // props value wins over an extra param, and either can replace the event name entry.
-        putAllSafely(data, extras.getParams());
+        if (extras != null) putAllSafely(data, extras.getParams());
         putAllSafely(data, props);
         // Encoding runs on the caller's thread; only the network request is deferred to the
         // executor.

@@ -7,7 +7,7 @@ import proxy.launcher.StringDecoder
 
 class b {
 
-    private val a = ArrayList(a_2().a)
+    private val a = ArrayList(com.ironsource.environment.strings.StringTable().values)
     private val b_3 = i_2()
 
     @Throws(JSONException::class)
@@ -16,7 +16,7 @@ class b {
             val key = StringDecoder.decode(23713)
             // The object under the decoded key is replaced only when the call returns non-null;
             // otherwise it stays unchanged.
-            com.ironsource.environment.b.b.a(optJSONObject(key))
+            com.ironsource.environment.cache.JsonUtils.joinListValues(optJSONObject(key))
                 ?.let { put(key, it) }
             this
         }

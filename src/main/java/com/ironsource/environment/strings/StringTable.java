@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class StringTable {
 
-    final List values;
+    public final List values;
 
     /**
      * The two values decoded first end up as the last two list entries, so the list order is not

@@ -119,14 +119,13 @@ public class ProviderConfig {
     }
 
     /**
-     * Needs at least two arguments or indexing throws; a null argument is skipped, and any
-     * argument after the second is ignored.
+     * Merges every argument in order; a null argument is skipped.
      */
     public static JSONObject mergeJson(JSONObject... objectsToMerge) {
         JSONObject result = new JSONObject();
 
-        // Only the first two objects are merged; keys of the second win.
-        for (int i = 0; i < 2; i++) {
+        // Keys of a later object win.
+        for (int i = 0; i < objectsToMerge.length; i++) {
             JSONObject object = objectsToMerge[i];
             if (object == null) {
                 continue;
@@ -136,7 +135,7 @@ public class ProviderConfig {
             while (iterator.hasNext()) {
                 try {
                     String key = iterator.next().toString();
-                    // Put overwrites, so for a key in both objects the second value is kept.
+                    // Put overwrites, so for a key in several objects the last value is kept.
                     result.put(key, object.get(key));
                 } catch (JSONException e) {
                     IronLog.INTERNAL.error(e.getMessage());

@@ -1,0 +1,10 @@
+package com.ironsource.mediationsdk;
+
+public final class IronSource {
+
+    public enum AD_UNIT {
+        REWARDED_VIDEO,
+        OFFERWALL,
+        INTERSTITIAL
+    }
+}

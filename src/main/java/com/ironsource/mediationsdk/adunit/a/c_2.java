@@ -1,0 +1,10 @@
+package com.ironsource.mediationsdk.adunit.a;
+
+import java.util.Map;
+
+/**
+ * Supplies extra data merged into every event of an ad unit; never returns null.
+ */
+public interface c_2 {
+    Map a(b event);
+}

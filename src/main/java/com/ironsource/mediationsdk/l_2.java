@@ -1,0 +1,21 @@
+package com.ironsource.mediationsdk;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Metadata store: values set under a key, shared by every instance.
+ */
+public class l_2 {
+
+    static final Map<String, Object> values = new ConcurrentHashMap<>();
+
+    /**
+     * A null key or value removes nothing and is ignored.
+     */
+    public static void a(String key, Object value) {
+        if (key != null && value != null) {
+            values.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.ironsource.mediationsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ironsource.mediationsdk.a.c_2;
+import com.ironsource.mediationsdk.adunit.a.d_2;
+import com.ironsource.mediationsdk.config.ProviderConfig;
+import com.ironsource.mediationsdk.model.g_2;
+import com.ironsource.mediationsdk.timer.CountdownTimer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediationTest {
+
+    private static List<c_2> newEvents(Runnable reports) {
+        return newEvents(com.ironsource.mediationsdk.a.d_2.e(), reports);
+    }
+
+    private static List<c_2> newEvents(com.ironsource.mediationsdk.a.b manager, Runnable reports) {
+        int before = manager.getEvents().size();
+        reports.run();
+        List<c_2> events = manager.getEvents();
+        return new ArrayList<>(events.subList(before, events.size()));
+    }
+
+    @Test
+    public void interstitialReportersReachTheEventsManagerWithTheirCodes() throws Exception {
+        d_2 unit = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.MEDIATION,
+                event -> Collections.singletonMap("unit", event.name()));
+        List<c_2> events = newEvents(() -> {
+            unit.a.a(5L);
+            unit.b_3.a();
+            unit.c.a(3L, 1, "");
+            unit.d.a("partner");
+            unit.e.a("partner");
+            unit.d.a(); // session capped has no mediation code
+            unit.e.a(1, "x"); // notification error has no code
+        });
+        List<Integer> codes = new ArrayList<>();
+        for (c_2 event : events) codes.add(event.a());
+        assertEquals(Arrays.asList(82313, 2001, 2300, 2100, 82010), codes);
+        JSONObject data = new JSONObject(events.get(0).getAdditionalData());
+        assertEquals(5, data.getInt("s22352"));
+        assertEquals("INIT_ENDED", data.get("unit"));
+    }
+
+    @Test
+    public void providerLevelUsesProviderCodesAndOtherUnitsSendNothing() {
+        d_2 provider = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.PROVIDER, null);
+        List<c_2> events = newEvents(() -> {
+            provider.d.a();
+            provider.b_3.a(1L, 2);
+        });
+        assertEquals(2401, events.get(0).a());
+        assertEquals(2213, events.get(1).a());
+
+        d_2 rewarded = new d_2(IronSource.AD_UNIT.REWARDED_VIDEO, d_2.b.MEDIATION, null);
+        assertTrue(newEvents(com.ironsource.mediationsdk.a.g_2.e(), () -> rewarded.a.a()).isEmpty());
+    }
+
+    @Test
+    public void nullCheckReportsWhetherTheValueIsThere() {
+        assertFalse(com.ironsource.mediationsdk.c.a_2.a(null, "missing"));
+        assertTrue(com.ironsource.mediationsdk.c.a_2.a("v", "missing"));
+    }
+
+    @Test
+    public void providerConfigReadsItsSettingsAndConvertsJson() throws Exception {
+        g_2 settings = new g_2();
+        settings.g = new com.ironsource.mediationsdk.utils.b();
+        settings.f = 3;
+        settings.g.i = 40L;
+        ProviderConfig config = new ProviderConfig("net", "inst", settings);
+        assertFalse(config.isEnabled());
+        settings.g.e = 1;
+        assertTrue(config.isEnabled());
+        assertEquals(3, config.getRank());
+        assertEquals(40L, config.getDelay());
+
+        Map<String, Object> map = ProviderConfig.jsonToMap(
+                new JSONObject("{\"a\":{\"b\":[1,{\"c\":2}]}}"));
+        assertEquals(Map.of("b", Arrays.asList(1, Map.of("c", 2))), map.get("a"));
+    }
+
+    @Test
+    public void mergeJsonTakesEveryArgumentAndLaterKeysWin() throws Exception {
+        JSONObject merged = ProviderConfig.mergeJson(new JSONObject("{\"a\":1,\"b\":1}"), null,
+                new JSONObject("{\"b\":3,\"c\":3}"));
+        assertEquals("{\"a\":1,\"b\":3,\"c\":3}", merged.toString());
+        assertEquals(1, ProviderConfig.mergeJson(new JSONObject("{\"a\":1}")).length());
+    }
+
+    @Test
+    public void countdownFiresOnceUnlessClearedOrStopped() throws Exception {
+        CountDownLatch fired = new CountDownLatch(1);
+        new CountdownTimer(1).start(fired::countDown);
+        assertTrue(fired.await(3, TimeUnit.SECONDS));
+
+        CountDownLatch notFired = new CountDownLatch(2);
+        CountdownTimer cleared = new CountdownTimer(1);
+        cleared.start(notFired::countDown);
+        cleared.clear();
+        CountdownTimer stopped = new CountdownTimer(1);
+        stopped.start(notFired::countDown);
+        stopped.stop();
+        assertFalse(notFired.await(1500, TimeUnit.MILLISECONDS));
+    }
+}
