@@ -21,6 +21,8 @@ import strings.StringDecoder;
  */
 public abstract class AuthStatusUtils {
     static final Map errorCodeMap = new HashMap();
+    // The one key under which a Status is put, tested and read.
+    private static final String STATUS_EXTRA = StringDecoder.decode(22014);
 
     static {
         errorCodeMap.put(StringDecoder.decode(21997), StringDecoder.decode(21998));
@@ -37,7 +39,7 @@ public abstract class AuthStatusUtils {
         Preconditions.checkNotNull(intent);
         Preconditions.checkArgument(hasStatusExtra(intent));
 
-        return SafeParcelableSerializer.deserializeFromIntentExtra(intent, StringDecoder.decode(22007), Status.CREATOR);
+        return SafeParcelableSerializer.deserializeFromIntentExtra(intent, STATUS_EXTRA, Status.CREATOR);
     }
 
     /**
@@ -61,9 +63,10 @@ public abstract class AuthStatusUtils {
                 stringBuilder.append(str);
                 return StatusParser.parseStatus(stringBuilder.toString());
             }
-            // Known codes are rewritten as the mapped code, a separator, then the message.
+            // Known codes are rewritten as the mapped code, StatusParser's separator, then the
+            // message.
             String str4 = (String) errorCodeMap.get(string);
-            String separator = StringDecoder.decode(22011);
+            String separator = StatusParser.SEPARATOR;
             StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(str4).length() + separator.length() + String.valueOf(string2).length());
             stringBuilder2.append(str4);
             stringBuilder2.append(separator);
@@ -83,11 +86,11 @@ public abstract class AuthStatusUtils {
     }
 
     public static void putStatusExtra(Intent intent, Status status) {
-        SafeParcelableSerializer.serializeToIntentExtra(status, intent, StringDecoder.decode(22014));
+        SafeParcelableSerializer.serializeToIntentExtra(status, intent, STATUS_EXTRA);
     }
 
     public static boolean hasStatusExtra(Intent intent) {
         Preconditions.checkNotNull(intent);
-        return intent.hasExtra(StringDecoder.decode(22015));
+        return intent.hasExtra(STATUS_EXTRA);
     }
 }

@@ -64,9 +64,10 @@ final class EmailActionReceiver extends BroadcastReceiver {
                 SignInRedirectHandler.reauthenticate(owner, intent, source, user, context);
                 return;
             }
-            // An unrecognized value goes through StatusParser to get a code. Unlike the other
-            // failures, it does not unregister the receiver.
+            // An unrecognized value goes through StatusParser to get a code, then unregisters like
+            // the other failures.
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22107) + extra + StringDecoder.decode(22108))));
+            SignInRedirectHandler.unregisterReceiver2(context);
             return;
         }
         // Checked only when the first extra is absent, so that extra takes precedence.

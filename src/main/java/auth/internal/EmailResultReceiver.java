@@ -49,8 +49,9 @@ final class EmailResultReceiver extends BroadcastReceiver {
                 SignInRedirectHandler.unregisterReceiver2(context);
                 return;
             }
-            // Any other value is parsed into a Status. The receiver stays registered on this path.
+            // Any other value is parsed into a Status, then the receiver unregisters.
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22059) + extra + StringDecoder.decode(22060))));
+            SignInRedirectHandler.unregisterReceiver2(context);
             return;
         }
         if (AuthStatusUtils.hasStatusExtra(intent)) {

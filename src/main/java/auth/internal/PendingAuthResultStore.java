@@ -12,6 +12,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzxc;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.zze;
 
 import strings.StringDecoder;
@@ -30,21 +31,23 @@ public final class PendingAuthResultStore {
     private Task pendingAuthResult;
     private Task pendingResult;
     private long timestamp = 0;
+    // The one file and the keys that restore reads and clear wipes.
+    private static final String PREFS_FILE = StringDecoder.decode(22036);
+    private static final String APP_NAME_KEY = StringDecoder.decode(22037);
+    private static final String CREDENTIAL_KEY = StringDecoder.decode(22039);
+    private static final String OPERATION_KEY = StringDecoder.decode(22040);
+    private static final String TIMESTAMP_KEY = StringDecoder.decode(22041);
+    private static final String TENANT_KEY = StringDecoder.decode(22042);
+    private static final String USER_ID_KEY = StringDecoder.decode(22043);
+    private static final String RESULT_KEY = StringDecoder.decode(22047);
+    private static final String STATUS_CODE_KEY = StringDecoder.decode(22049);
+    private static final String STATUS_MESSAGE_KEY = StringDecoder.decode(22050);
 
     static {
-        String extraKey1 = StringDecoder.decode(22027);
-        String extraKey2 = StringDecoder.decode(22028);
-
-        String key1 = StringDecoder.decode(22029);
-        String key2 = StringDecoder.decode(22030);
-        String key3 = StringDecoder.decode(22031);
-        String key4 = StringDecoder.decode(22032);
-        String key5 = StringDecoder.decode(22033);
-        String key6 = StringDecoder.decode(22034);
-
         // Every key restore reads is listed here so clearPreferences can wipe a saved operation in
         // one commit.
-        String[] keys = new String[]{key1, key2, key3, key4, key5, key6, extraKey1, extraKey2};
+        String[] keys = new String[]{APP_NAME_KEY, CREDENTIAL_KEY, OPERATION_KEY, TIMESTAMP_KEY, TENANT_KEY, USER_ID_KEY,
+                RESULT_KEY, STATUS_CODE_KEY, STATUS_MESSAGE_KEY};
         keysToClear = new ArrayList(Arrays.asList(keys));
         INSTANCE = new PendingAuthResultStore();
     }
@@ -87,13 +90,13 @@ public final class PendingAuthResultStore {
     }
 
     /**
-     * Resets only pendingAuthResult; pendingResult stays set but becomes unreachable once
-     * timestamp is 0.
+     * Resets both restored tasks and the timestamp.
      */
     public final void clear(Context context) {
         Preconditions.checkNotNull(context);
-        clearPreferences(context.getSharedPreferences(StringDecoder.decode(22035), 0));
+        clearPreferences(context.getSharedPreferences(PREFS_FILE, 0));
         this.pendingAuthResult = null;
+        this.pendingResult = null;
         this.timestamp = 0;
     }
 
@@ -104,20 +107,20 @@ public final class PendingAuthResultStore {
      */
     public final void restore(FirebaseAuth firebaseAuth) {
         Preconditions.checkNotNull(firebaseAuth);
-        SharedPreferences sharedPreferences = firebaseAuth.getApp().getApplicationContext().getSharedPreferences(StringDecoder.decode(22036), 0);
-        String appNameKey = StringDecoder.decode(22037);
+        SharedPreferences sharedPreferences = firebaseAuth.getApp().getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+        String appNameKey = APP_NAME_KEY;
         String defaultValue = StringDecoder.decode(22038);
         String string = sharedPreferences.getString(appNameKey, defaultValue);
         if (firebaseAuth.getApp().getName().equals(string)) {
-            String credentialKey = StringDecoder.decode(22039);
+            String credentialKey = CREDENTIAL_KEY;
             boolean hasCredential = sharedPreferences.contains(credentialKey);
-            String operationKey = StringDecoder.decode(22040);
-            String timestampKey = StringDecoder.decode(22041);
+            String operationKey = OPERATION_KEY;
+            String timestampKey = TIMESTAMP_KEY;
             if (hasCredential) {
                 zzaay credential = SafeParcelableSerializer.deserializeFromString(sharedPreferences.getString(credentialKey, defaultValue), zzaay.CREATOR);
                 String operation = sharedPreferences.getString(operationKey, defaultValue);
-                String tenantId = sharedPreferences.getString(StringDecoder.decode(22042), null);
-                String userId = sharedPreferences.getString(StringDecoder.decode(22043), defaultValue);
+                String tenantId = sharedPreferences.getString(TENANT_KEY, null);
+                String userId = sharedPreferences.getString(USER_ID_KEY, defaultValue);
                 this.timestamp = sharedPreferences.getLong(timestampKey, 0);
                 // The tenant is applied to both the auth instance and the credential so the
                 // replayed call runs against the same tenant.
@@ -125,30 +128,21 @@ public final class PendingAuthResultStore {
                     firebaseAuth.setTenantId(tenantId);
                     credential.zzf(tenantId);
                 }
-                // hashCode is checked before equals as a quick switch on the operation name; any
-                // unknown operation leaves pendingAuthResult null.
-                int hashCode = operation.hashCode();
-                if (hashCode != -98509410) {
-                    if (hashCode != 175006864) {
-                        if (hashCode == 1450464913 && operation.equals(StringDecoder.decode(22044))) {
-                            this.pendingAuthResult = firebaseAuth.signInWithCredential(zze.l(credential));
-                        } else {
-                            this.pendingAuthResult = null;
-                        }
-                    } else if (operation.equals(StringDecoder.decode(22045))) {
-                        // Link and reauthenticate replay only when the saved uid matches the
-                        // current user. getCurrentUser is not null-checked, so having no signed-in
-                        // user throws here.
-                        if (firebaseAuth.getCurrentUser().getUid().equals(userId)) {
-                            this.pendingAuthResult = firebaseAuth.zzd(firebaseAuth.getCurrentUser(), zze.l(credential));
-                        } else {
-                            this.pendingAuthResult = null;
-                        }
+                // Any unknown operation leaves pendingAuthResult null.
+                this.pendingResult = null;
+                FirebaseUser user = firebaseAuth.getCurrentUser();
+                if (operation.equals(StringDecoder.decode(22044))) {
+                    this.pendingAuthResult = firebaseAuth.signInWithCredential(zze.l(credential));
+                } else if (operation.equals(StringDecoder.decode(22045))) {
+                    // Link and reauthenticate replay only when the saved uid matches the current
+                    // user; with no signed-in user they do not replay.
+                    if (user != null && user.getUid().equals(userId)) {
+                        this.pendingAuthResult = firebaseAuth.zzd(firebaseAuth.getCurrentUser(), zze.l(credential));
                     } else {
                         this.pendingAuthResult = null;
                     }
                 } else if (operation.equals(StringDecoder.decode(22046))) {
-                    if (firebaseAuth.getCurrentUser().getUid().equals(userId)) {
+                    if (user != null && user.getUid().equals(userId)) {
                         this.pendingAuthResult = firebaseAuth.zzf(firebaseAuth.getCurrentUser(), zze.l(credential));
                     } else {
                         this.pendingAuthResult = null;
@@ -161,12 +155,13 @@ public final class PendingAuthResultStore {
                 clearPreferences(sharedPreferences);
                 return;
             }
-            String resultKey = StringDecoder.decode(22047);
+            String resultKey = RESULT_KEY;
             if (sharedPreferences.contains(resultKey)) {
                 String result = sharedPreferences.getString(resultKey, defaultValue);
                 String operation = sharedPreferences.getString(operationKey, defaultValue);
                 this.timestamp = sharedPreferences.getLong(timestampKey, 0);
-                if (operation.hashCode() != -214796028 || !operation.equals(StringDecoder.decode(22048))) {
+                this.pendingAuthResult = null;
+                if (!operation.equals(StringDecoder.decode(22048))) {
                     this.pendingResult = null;
                 } else {
                     this.pendingResult = Tasks.forResult(result);
@@ -174,17 +169,18 @@ public final class PendingAuthResultStore {
                 clearPreferences(sharedPreferences);
                 return;
             }
-            String statusCodeKey = StringDecoder.decode(22049);
+            String statusCodeKey = STATUS_CODE_KEY;
             if (sharedPreferences.contains(statusCodeKey)) {
                 // 17062 is used as the status code when the stored int is missing.
                 int statusCode = sharedPreferences.getInt(statusCodeKey, 17062);
-                String statusMessage = sharedPreferences.getString(StringDecoder.decode(22050), defaultValue);
+                String statusMessage = sharedPreferences.getString(STATUS_MESSAGE_KEY, defaultValue);
                 Status status = new Status(statusCode, statusMessage);
                 this.timestamp = sharedPreferences.getLong(timestampKey, 0);
                 clearPreferences(sharedPreferences);
                 // A stored failure is exposed as an already-failed task so callers see the error
                 // exactly like a live result.
                 this.pendingAuthResult = Tasks.forException(zzxc.zza(status));
+                this.pendingResult = null;
             }
         }
     }

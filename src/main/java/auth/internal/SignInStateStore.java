@@ -14,6 +14,15 @@ import strings.StringDecoder;
  */
 public final class SignInStateStore {
     private static final SignInStateStore INSTANCE = new SignInStateStore();
+    // Key patterns shared by the writers and the readers: four keyed state entries, the shared
+    // unkeyed entry, then the marker and its token.
+    private static final String STATE_KEY_1 = StringDecoder.decode(21938);
+    private static final String STATE_KEY_2 = StringDecoder.decode(21939);
+    private static final String STATE_KEY_3 = StringDecoder.decode(21940);
+    private static final String STATE_KEY_4 = StringDecoder.decode(21941);
+    private static final String SHARED_KEY = StringDecoder.decode(21942);
+    private static final String MARKER_KEY = StringDecoder.decode(21943);
+    private static final String TOKEN_KEY = StringDecoder.decode(21944);
     private SignInStateStore() {
     }
 
@@ -56,17 +65,17 @@ public final class SignInStateStore {
         Preconditions.checkNotEmpty(str2);
         SharedPreferences preferences = getPreferences(context, str);
         objArr = new Object[]{str2};
-        str3 = String.format(StringDecoder.decode(21938), objArr);
+        str3 = String.format(STATE_KEY_1, objArr);
         objArr = new Object[]{str2};
-        str4 = String.format(StringDecoder.decode(21939), objArr);
+        str4 = String.format(STATE_KEY_2, objArr);
         objArr = new Object[]{str2};
-        str5 = String.format(StringDecoder.decode(21940), objArr);
+        str5 = String.format(STATE_KEY_3, objArr);
         objArr = new Object[]{str2};
-        String format = String.format(StringDecoder.decode(21941), objArr);
+        String format = String.format(STATE_KEY_4, objArr);
         String string = preferences.getString(str3, null);
         String string2 = preferences.getString(str4, null);
         String string3 = preferences.getString(str5, null);
-        String string4 = preferences.getString(StringDecoder.decode(21942), null);
+        String string4 = preferences.getString(SHARED_KEY, null);
         String string5 = preferences.getString(format, null);
         SharedPreferences.Editor edit = preferences.edit();
         edit.remove(str3);
@@ -95,10 +104,10 @@ public final class SignInStateStore {
             Preconditions.checkNotEmpty(str2);
             SharedPreferences preferences = getPreferences(context, str);
             Object[] objArr = new Object[]{str2};
-            String format = String.format(StringDecoder.decode(21943), objArr);
+            String format = String.format(MARKER_KEY, objArr);
             String string2 = preferences.getString(format, null);
             objArr = new Object[]{str2};
-            String format2 = String.format(StringDecoder.decode(21944), objArr);
+            String format2 = String.format(TOKEN_KEY, objArr);
             string = preferences.getString(format2, null);
             SharedPreferences.Editor edit = preferences.edit();
             edit.remove(format);
@@ -128,18 +137,18 @@ public final class SignInStateStore {
         clearAll(preferences);
         SharedPreferences.Editor edit = preferences.edit();
         objArr = new Object[]{str2};
-        format = String.format(StringDecoder.decode(21945), objArr);
+        format = String.format(STATE_KEY_1, objArr);
         edit.putString(format, str3);
         objArr = new Object[]{str2};
-        format = String.format(StringDecoder.decode(21946), objArr);
+        format = String.format(STATE_KEY_2, objArr);
         edit.putString(format, str4);
         objArr = new Object[]{str2};
-        format = String.format(StringDecoder.decode(21947), objArr);
+        format = String.format(STATE_KEY_3, objArr);
         edit.putString(format, str5);
         objArr = new Object[]{str2};
-        format = String.format(StringDecoder.decode(21948), objArr);
+        format = String.format(STATE_KEY_4, objArr);
         edit.putString(format, str7);
-        edit.putString(StringDecoder.decode(21949), str6);
+        edit.putString(SHARED_KEY, str6);
         edit.apply();
     }
 
@@ -154,10 +163,10 @@ public final class SignInStateStore {
         clearAll(preferences);
         SharedPreferences.Editor edit = preferences.edit();
         Object[] objArr = new Object[]{str2};
-        String format = String.format(StringDecoder.decode(21950), objArr);
+        String format = String.format(MARKER_KEY, objArr);
         edit.putString(format, StringDecoder.decode(21951));
         objArr = new Object[]{str2};
-        format = String.format(StringDecoder.decode(21952), objArr);
+        format = String.format(TOKEN_KEY, objArr);
 
         edit.putString(format, str4);
         edit.apply();
