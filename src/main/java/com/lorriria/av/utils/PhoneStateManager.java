@@ -38,8 +38,6 @@ public class PhoneStateManager extends PhoneStateListener {
         @Override
         public void run() {
             PhoneStatusListener phoneStatusListener = PhoneStateManager.this.mAudioStateListener;
-            // Returning without reposting is what actually stops the loop, since
-            // stopPhoneStateTimer only clears the flag.
             if (!PhoneStateManager.this.mTimerRunning || phoneStatusListener == null) {
                 return;
             }
@@ -178,6 +176,7 @@ public class PhoneStateManager extends PhoneStateListener {
         if (this.mTimerRunning) {
             QLog.i(StringDecoder.decode(24411), StringDecoder.decode(24412));
             this.mTimerRunning = false;
+            this.mMainHandler.removeCallbacks(this.mRunnable);
         }
     }
 
