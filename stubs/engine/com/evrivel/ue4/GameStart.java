@@ -22,6 +22,7 @@ public class GameStart {
         System.out.println("GameActivity started: " + (GameActivity.Get() == activity));
         System.out.println("plugin objects:");
         System.out.println("  WNGamePluginJni: " + activity.wnGamePluginJni);
+        System.out.println("  FirebaseGoogleLogin: " + activity.firebaseGoogleLogin);
 
         WNGamePluginJni jni = activity.wnGamePluginJni;
         System.out.println("engine asks: Android version " + jni.getAndroidVersion()

@@ -3,7 +3,6 @@ package com.evrivel.ue4;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -54,17 +53,11 @@ class FirebaseGoogleLogin
 		activity.startActivityForResult(signInIntent, 10000);	
 	}
 	
-	/**
-	 * Resolves the client id by resource name at runtime rather than through the generated id used
-	 * by the sign-in methods.
-	 */
 	public void revokeAccess2() 
 	{
 		Context context = activity;
-		Resources res = context.getResources();         
-		String packageName = activity.getPackageName();
 
-		String webClientId = context.getString(res.getIdentifier(decoder.StringDecoder.decode(17828), decoder.StringDecoder.decode(17829), packageName));
+		String webClientId = context.getString(values.StringResourceIds.webClientId);
 		
         Log.d(decoder.StringDecoder.decode(17831), decoder.StringDecoder.decode(17830));    
         Log.d(decoder.StringDecoder.decode(17831), decoder.StringDecoder.decode(17832) + webClientId);       

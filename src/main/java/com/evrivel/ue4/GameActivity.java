@@ -19,6 +19,7 @@ public class GameActivity extends Activity
 	boolean bGMEInitialized;
 
 	WNGamePluginJni wnGamePluginJni;
+	FirebaseGoogleLogin firebaseGoogleLogin;
 
 	public static GameActivity Get()
 	{
@@ -42,6 +43,7 @@ public class GameActivity extends Activity
 		instance = this;
 
 		wnGamePluginJni = new WNGamePluginJni(this);
+		firebaseGoogleLogin = new FirebaseGoogleLogin(this);
 	}
 
 	public boolean IsLoadGMELibrary()
@@ -60,6 +62,7 @@ public class GameActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		firebaseGoogleLogin.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
