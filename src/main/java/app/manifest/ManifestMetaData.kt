@@ -36,9 +36,8 @@ class ManifestMetaData(context: Context) : MetaDataSource {
 
     override fun readDouble(): Double? {
         val key = StringDecoder.decode(17546)
-        return if (metaData.containsKey(key))
-            metaData.getDouble(key)
-        else null
+        // Manifest numbers arrive as Float or Integer, never Double.
+        return (metaData.get(key) as? Number)?.toDouble()
     }
 
     private companion object

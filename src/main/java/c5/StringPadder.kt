@@ -1,0 +1,5 @@
+package c5
+
+object StringPadder {
+    fun padStart(text: String, length: Int, padChar: Char): String = text.padStart(length, padChar)
+}

@@ -1,0 +1,3 @@
+package coroutinesinternal
+
+open class LinkedListNode

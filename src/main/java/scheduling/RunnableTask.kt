@@ -1,0 +1,3 @@
+package scheduling
+
+abstract class RunnableTask : Runnable

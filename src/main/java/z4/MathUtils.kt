@@ -1,0 +1,5 @@
+package z4
+
+object MathUtils {
+    fun coerceIn(value: Long, minimumValue: Long, maximumValue: Long): Long = value.coerceIn(minimumValue, maximumValue)
+}

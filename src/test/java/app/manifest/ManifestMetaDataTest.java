@@ -1,0 +1,42 @@
+package app.manifest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import java.lang.reflect.Method;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManifestMetaDataTest {
+    // readDuration returns the stdlib Duration, so its JVM name is mangled
+    static Object readDuration(ManifestMetaData data) throws Exception {
+        for (Method method : ManifestMetaData.class.getMethods()) {
+            if (method.getName().startsWith("readDuration")) {
+                return method.invoke(data);
+            }
+        }
+        throw new AssertionError("no readDuration");
+    }
+
+    @Test
+    public void readsTheManifestKeysAndNullWhenAbsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ManifestMetaData present = new ManifestMetaData(app);
+        assertEquals(Boolean.TRUE, present.readBoolean());
+        assertEquals("30s", readDuration(present).toString());
+        assertEquals(1.5, present.readDouble(), 0);
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = new Bundle();
+        ManifestMetaData absent = new ManifestMetaData(app);
+        assertNull(absent.readBoolean());
+        assertNull(readDuration(absent));
+        assertNull(absent.readDouble());
+    }
+}
