@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.MediationLogger;
+import com.ironsource.request.RequestConfig;
 import com.ironsource.sdk.AdEventListener;
 import com.ironsource.sdk.AdKeyBuilder;
 import com.ironsource.sdk.AdRequest;
@@ -28,9 +29,11 @@ import com.ironsource.sdk.model.AdTypes;
 import com.ironsource.sdk.model.ParsedConfig;
 import com.ironsource.sdk.model.RequestInfo;
 import com.ironsource.sdk.report.MetaDataSetter;
+import com.ironsource.sdk.report.ReportEncoder;
 import com.ironsource.sdk.report.ReportEvents;
 import com.ironsource.sdk.report.ReportManager;
 import com.ironsource.sdk.report.ReportParams;
+import com.ironsource.sdk.report.SdkInfoParams;
 import com.ironsource.sdk.service.LoadTimeTracker;
 import com.ironsource.sdk.service.SessionService;
 import com.ironsource.sdk.service.StartupService;
@@ -284,12 +287,14 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
                 .put(decoder.StringDecoder.decode(14469), instanceId)
                 .put(decoder.StringDecoder.decode(14470), adFormat)
                 .put(decoder.StringDecoder.decode(14471), errMsg);
-        params = params.put(decoder.StringDecoder.decode(14472), LoadTimeTracker.INSTANCE.getLoadStartTime(product.url));
-        LoadTimeTracker.INSTANCE.clearLoadStartTime(product.url);
-        params.put(decoder.StringDecoder.decode(14473), MetaDataSetter.isRewardedEnabled(product));
+        if (product != null) {
+            params = params.put(decoder.StringDecoder.decode(14472), LoadTimeTracker.INSTANCE.getLoadStartTime(product.url));
+            LoadTimeTracker.INSTANCE.clearLoadStartTime(product.url);
+            params.put(decoder.StringDecoder.decode(14473), MetaDataSetter.isRewardedEnabled(product));
 
-        // State 3 marks a failed init, and it is set before the listener is notified.
-        product.setState(3);
+            // State 3 marks a failed init, and it is set before the listener is notified.
+            product.setState(3);
+        }
 
         if (adFormat == AdTypes.AdFormat.RewardedVideo) {
             RewardedListener listener = getRewardedListener(product);
@@ -426,7 +431,7 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
         if (activityCallbacksEnabled) {
             try {
                 ActivityCallbacks ac = new ActivityCallbacks(this);
-                ((Application) context).registerActivityLifecycleCallbacks(ac);
+                ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(ac);
             } catch (Throwable e) {
                 ReportParams rp = new ReportParams();
                 rp.put(decoder.StringDecoder.decode(14444), e.getMessage());
@@ -441,6 +446,23 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
 
         service.init(context, appKey, userId);
         return service;
+    }
+
+    /**
+     * Reports go to the url the network configuration names under "reportUrl"; without one they
+     * are built but not sent.
+     */
+    private void initReports(Context context) {
+        String reportUrl = SDKUtils.getNetworkConfiguration().optString("reportUrl");
+        RequestConfig.RequestConfigBuilder builder = new RequestConfig.RequestConfigBuilder(reportUrl);
+        builder.enabled = !TextUtils.isEmpty(reportUrl);
+        builder.encoder = new ReportEncoder();
+        builder.type = strings.StringDecoder.decode(27617);
+        SdkInfoParams.AppInfo appInfo = new SdkInfoParams.AppInfo();
+        appInfo.appKey = appKey;
+        appInfo.userId = userId;
+        appInfo.context = context.getApplicationContext();
+        ReportManager.init(new RequestConfig(builder), new SdkInfoParams(appInfo, (byte) 0));
     }
 
     private SdkAdManager(String appKey, String userId, Context appContext) {
@@ -465,6 +487,7 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
 
             SdkEnvironment.getInstance().setDeviceInfo(DeviceInfo.getInstance());
             sessionService = createSessionService(context);
+            initReports(context);
             adStore = new AdStore();
             activityHelper = new ActivityHelper();
             // An activity is recorded only when the manager is built from an Activity context.
@@ -753,6 +776,13 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
         controller.post(new Runnable() {
             @Override
             public final void run() {
+                if (interstitialAdder.isBanner()) {
+                    RequestInfo request = adStore.getRequest(AdTypes.AdFormat.Banner, interstitialAdder.adId);
+                    if (request != null) {
+                        controller.loadBannerRequest(request, auctionResponseData, (BannerEventListener) SdkAdManager.this);
+                    }
+                    return;
+                }
                 RequestInfo request = adStore.getRequest(AdTypes.AdFormat.Interstitial, interstitialAdder.adId);
                 if (request != null) {
                     controller.loadInterstitialRequest(request, auctionResponseData, (InterstitialEventListener) SdkAdManager.this);

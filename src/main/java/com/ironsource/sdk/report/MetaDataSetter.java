@@ -1,6 +1,8 @@
 package com.ironsource.sdk.report;
 
 import com.ironsource.mediationsdk.l_2;
+import com.ironsource.sdk.model.AdTypes;
+import com.ironsource.sdk.model.RequestInfo;
 
 import decoder.StringDecoder;
 
@@ -13,12 +15,12 @@ public class MetaDataSetter {
      * Uses the request flag to choose RewardedVideo or Interstitial; if the request, its map or
      * the flag is absent, returns defaultFormat.
      */
-    public static com.ironsource.sdk.g.d_2.e_2 resolveAdFormat(com.ironsource.sdk.g.c_2 requestInfo, com.ironsource.sdk.g.d_2.e_2 defaultFormat) {
-        if (requestInfo != null && requestInfo.d != null
-                && requestInfo.d.get(StringDecoder.decode(26358)) != null) {
+    public static AdTypes.AdFormat resolveAdFormat(RequestInfo requestInfo, AdTypes.AdFormat defaultFormat) {
+        if (requestInfo != null && requestInfo.headers != null
+                && requestInfo.headers.get(StringDecoder.decode(24233)) != null) {
             // Boolean.parseBoolean treats any text other than "true", case ignored, as false,
             // which gives Interstitial.
-            return Boolean.parseBoolean(requestInfo.d.get(StringDecoder.decode(26358))) ? com.ironsource.sdk.g.d_2.e_2.RewardedVideo : com.ironsource.sdk.g.d_2.e_2.Interstitial;
+            return Boolean.parseBoolean(requestInfo.headers.get(StringDecoder.decode(24233))) ? AdTypes.AdFormat.RewardedVideo : AdTypes.AdFormat.Interstitial;
         }
         return defaultFormat;
     }
@@ -45,11 +47,11 @@ public class MetaDataSetter {
     }
 
     /**
-     * Unlike resolveAdFormat, does not check requestInfo.d for null, so a null map throws.
+     * Unlike resolveAdFormat, does not check requestInfo.headers for null, so a null map throws.
      */
-    public static boolean isRewardedEnabled(com.ironsource.sdk.g.c_2 requestInfo) {
+    public static boolean isRewardedEnabled(RequestInfo requestInfo) {
         return !(requestInfo == null ||
-                requestInfo.d.get(StringDecoder.decode(26359)) == null)
-                && Boolean.parseBoolean(requestInfo.d.get(StringDecoder.decode(26359)));
+                requestInfo.headers.get(StringDecoder.decode(24233)) == null)
+                && Boolean.parseBoolean(requestInfo.headers.get(StringDecoder.decode(24233)));
     }
 }

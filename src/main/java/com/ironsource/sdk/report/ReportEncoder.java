@@ -2,6 +2,8 @@ package com.ironsource.sdk.report;
 
 import android.util.Base64;
 
+import com.ironsource.request.ParamsEncoder;
+
 import decoder.StringDecoder;
 
 import java.util.Map;
@@ -13,9 +15,9 @@ import org.json.JSONObject;
  * Serialises the data map to JSON inside a wrapper object, Base64-encodes it without line breaks,
  * and formats the result.
  */
-public final class ReportEncoder implements com.ironsource.a.d_2 {
+public final class ReportEncoder implements ParamsEncoder {
     @Override
-    public final String a(Map<String, Object> data) {
+    public final String encode(Map<String, Object> data) {
         // Fallback result kept when building the JSON throws.
         String report = StringDecoder.decode(26384);
         try {

@@ -2,6 +2,9 @@ package com.ironsource.sdk.report;
 
 import android.util.Log;
 
+import com.ironsource.request.RequestConfig;
+import com.ironsource.request.RequestManager;
+
 import decoder.StringDecoder;
 
 import java.util.HashMap;
@@ -9,7 +12,7 @@ import java.util.Map;
 
 public final class ReportManager {
     private static ReportManager instance;
-    private com.ironsource.a.b sender;
+    private RequestManager sender;
 
     private ReportManager() {
     }
@@ -29,11 +32,11 @@ public final class ReportManager {
      * A null config leaves any earlier sender in place; exceptions from building the sender are
      * printed and swallowed.
      */
-    public static void init(com.ironsource.a.a_2 config, SdkInfoParams params) {
+    public static void init(RequestConfig config, SdkInfoParams params) {
         try {
             if (config != null) {
                 instance = getInstance();
-                instance.sender = new com.ironsource.a.b(config, params);
+                instance.sender = new RequestManager(config, params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +52,7 @@ public final class ReportManager {
      * map, which changes that map.
      */
     public static void report(ReportEvents.ReportEvent event, Map<String, Object> params) {
-        com.ironsource.a.b sender = getInstance().sender;
+        RequestManager sender = getInstance().sender;
         if (sender == null) {
             Log.d(StringDecoder.decode(26355), StringDecoder.decode(26356));
             return;
@@ -57,6 +60,6 @@ public final class ReportManager {
         if (params != null) {
             params.put(StringDecoder.decode(26357), event.eventId);
         }
-        sender.a(event.eventName, params);
+        sender.track(event.eventName, params);
     }
 }

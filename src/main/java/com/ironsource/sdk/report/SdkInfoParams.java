@@ -2,6 +2,7 @@ package com.ironsource.sdk.report;
 
 import android.content.Context;
 
+import com.ironsource.request.ParamsProvider;
 import com.ironsource.sdk.utils.SDKUtils;
 
 import decoder.StringDecoder;
@@ -13,7 +14,7 @@ import java.util.Map;
  * Holds its parameters in one static map shared by every instance, so each construction overwrites
  * earlier values.
  */
-public final class SdkInfoParams implements com.ironsource.a.c_2 {
+public final class SdkInfoParams implements ParamsProvider {
     private static Map params = new HashMap();
 
     /**
@@ -25,7 +26,7 @@ public final class SdkInfoParams implements com.ironsource.a.c_2 {
     }
 
     @Override
-    public final Map<String, Object> a() {
+    public final Map<String, Object> getParams() {
         return params;
     }
 

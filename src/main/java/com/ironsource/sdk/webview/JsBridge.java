@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.ironsource.sdk.webview.a_2;
-
 import decoder.StringDecoder;
 
 import org.json.JSONException;
@@ -15,7 +13,7 @@ import org.json.JSONObject;
 
 public class JsBridge {
     public WebView webView;
-    public a_2 listener;
+    public AdProperties listener;
     public String controllerId;
     public String tag;
     public ViewState state;
@@ -129,8 +127,8 @@ public class JsBridge {
 
         state.values.put(StringDecoder.decode(13118), isViewable);
         // The combined flag is set when either orientation entry is true and the view is viewable;
-        // it assumes all three keys hold Booleans, or unboxing throws.
-        state.values.put(StringDecoder.decode(13121), (((Boolean) state.values.get(StringDecoder.decode(13119))) || ((Boolean) state.values.get(StringDecoder.decode(13120)))) && ((Boolean) state.values.get(StringDecoder.decode(13118))));
+        // a missing entry counts as false.
+        state.values.put(StringDecoder.decode(13121), (Boolean.TRUE.equals(state.values.get(StringDecoder.decode(13119))) || Boolean.TRUE.equals(state.values.get(StringDecoder.decode(13120)))) && Boolean.TRUE.equals(state.values.get(StringDecoder.decode(13118))));
         // Only one orientation value sends the state change to the listener.
         if (orientation.equalsIgnoreCase(StringDecoder.decode(13120)) && this.listener != null && this.state != null) {
             JSONObject data = this.buildStateJson();

@@ -9,7 +9,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ironsource.sdk.webview2.e_2;
+import com.ironsource.sdk.webview2.AdViewHost;
 import com.ironsource.sdk.utils.Logger;
 
 import decoder.StringDecoder;
@@ -22,7 +22,7 @@ public class WebViewErrorClient extends WebViewClient {
      * Every error callback turns into a condition string passed to this listener; renderer loss
      * goes to a separate method.
      */
-    private final e_2.a_2 listener;
+    private final AdViewHost.AdViewListener listener;
 
     private static final String logTag = null;
 
@@ -31,7 +31,7 @@ public class WebViewErrorClient extends WebViewClient {
         StringDecoder.initClass(WebViewErrorClient.class, 61);
     }
 
-    public WebViewErrorClient(e_2.a_2 listener) {
+    public WebViewErrorClient(AdViewHost.AdViewListener listener) {
         super();
         this.listener = listener;
     }
@@ -55,7 +55,7 @@ public class WebViewErrorClient extends WebViewClient {
         // Listener exceptions are caught so that super is still called.
         try {
             String condition = joinWithSeparator(StringDecoder.decode(12104), String.valueOf(errorCode));
-            listener.a(condition);
+            listener.onResult(condition);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class WebViewErrorClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         try {
             String condition = joinWithSeparator(StringDecoder.decode(12105), String.valueOf(error.getErrorCode()));
-            listener.a(condition);
+            listener.onResult(condition);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class WebViewErrorClient extends WebViewClient {
 
             // The HTTP status code, such as 404, becomes the code part of the condition.
             String condition = joinWithSeparator(StringDecoder.decode(12106), String.valueOf(errorResponse.getStatusCode()));
-            listener.a(condition);
+            listener.onResult(condition);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class WebViewErrorClient extends WebViewClient {
             Logger.e(logTag, StringDecoder.decode(12107) + detail.didCrash());
             // Separate condition for a renderer crash and for a renderer killed by the system.
             String condition = detail.didCrash() ? StringDecoder.decode(12108): StringDecoder.decode(12109);
-            listener.b(condition);
+            listener.onError(condition);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class AdWebController implements AdViewHost {
                     controller.activity = null;
                 } catch (Exception e) {
                     Log.e(AdWebController.TAG, StringDecoder.decode(5088) + controller.adId);
-                    ReportManager.report(ReportEvents.EVENT_2017, new ReportParams().add(StringDecoder.decode(5089), e.getMessage()).params);
+                    ReportManager.report(ReportEvents.EVENT_2017, new ReportParams().put(StringDecoder.decode(5089), e.getMessage()).data);
                     // The handler may already be null if the failure came after it was cleared.
                     if (controller.messageHandler != null)
                         controller.messageHandler.notifyListener(errorData, e.getMessage());

@@ -36,7 +36,7 @@ public final class LoadUrlTask implements Runnable {
         WebView previous = this.controller.webView;
         String reportKey = StringDecoder.decode(67);
         if (previous != null) {
-            ReportManager.report(ReportEvents.EVENT_2016, new ReportParams().add(reportKey, StringDecoder.decode(68)).params);
+            ReportManager.report(ReportEvents.EVENT_2016, new ReportParams().put(reportKey, StringDecoder.decode(68)).data);
         }
         try {
             Logger.i(AdWebController.TAG, StringDecoder.decode(28996));
@@ -65,7 +65,7 @@ public final class LoadUrlTask implements Runnable {
             // Errors are reported against adId, not callbackId, so the success callback never
             // fires on failure.
             this.controller.messageHandler.notifyListener(adId, e.getMessage());
-            ReportManager.report(ReportEvents.EVENT_2016, new ReportParams().add(reportKey, e.getMessage()).params);
+            ReportManager.report(ReportEvents.EVENT_2016, new ReportParams().put(reportKey, e.getMessage()).data);
         }
     }
 }
