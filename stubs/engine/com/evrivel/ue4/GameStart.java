@@ -23,6 +23,8 @@ public class GameStart {
         System.out.println("plugin objects:");
         System.out.println("  WNGamePluginJni: " + activity.wnGamePluginJni);
         System.out.println("  FirebaseGoogleLogin: " + activity.firebaseGoogleLogin);
+        System.out.println("  FacebookHelper: " + activity.facebookHelper + ", SDK ready " + activity.facebookHelper.isSdkReady());
+        System.out.println("  FirebaseFacebookLogin: " + activity.firebaseFacebookLogin);
 
         WNGamePluginJni jni = activity.wnGamePluginJni;
         System.out.println("engine asks: Android version " + jni.getAndroidVersion()

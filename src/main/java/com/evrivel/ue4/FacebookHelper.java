@@ -413,9 +413,8 @@ public class FacebookHelper
 					@Override
 					public void onSuccess(final JSONObject userInfo)
 					{
-						// optString returns "" rather than null for a missing key, so this branch
-						// always runs and the else branch below is not reached through this check.
-						if (userInfo.optString(strings.StringDecoder.decode(8326)) != null)
+						// A reply without the user id key retries the login below.
+						if (userInfo.has(strings.StringDecoder.decode(8326)))
 						{
 							String userName = userInfo.optString(strings.StringDecoder.decode(8327));
 							if (userName == null) 
@@ -525,8 +524,7 @@ public class FacebookHelper
 			catch (Exception e)
 			{
 				logger.log(strings.StringDecoder.decode(17868));
-				// loginInProgress stays true on this path, so the trackers remain silent until a
-				// later login resolves.
+				loginInProgress = false;
 				success = false;
 			}
 		}

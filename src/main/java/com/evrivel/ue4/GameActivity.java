@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.fendador.FirebaseFacebookLogin;
+
 /**
  * The launcher activity: loads the engine's native library and hosts the plugin objects the
  * engine calls into.
@@ -20,6 +22,8 @@ public class GameActivity extends Activity
 
 	WNGamePluginJni wnGamePluginJni;
 	FirebaseGoogleLogin firebaseGoogleLogin;
+	FacebookHelper facebookHelper;
+	FirebaseFacebookLogin firebaseFacebookLogin;
 
 	public static GameActivity Get()
 	{
@@ -43,7 +47,10 @@ public class GameActivity extends Activity
 		instance = this;
 
 		wnGamePluginJni = new WNGamePluginJni(this);
+		facebookHelper = new FacebookHelper(this, new Logger2());
+		facebookHelper.initTrackers();
 		firebaseGoogleLogin = new FirebaseGoogleLogin(this);
+		firebaseFacebookLogin = new FirebaseFacebookLogin(this);
 	}
 
 	public boolean IsLoadGMELibrary()
@@ -62,12 +69,15 @@ public class GameActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		facebookHelper.handleActivityResult(requestCode, resultCode, data);
 		firebaseGoogleLogin.onActivityResult(requestCode, resultCode, data);
+		firebaseFacebookLogin.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	protected void onDestroy()
 	{
+		facebookHelper.stopTrackers();
 		if (instance == this)
 		{
 			instance = null;
