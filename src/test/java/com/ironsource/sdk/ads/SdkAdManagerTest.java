@@ -142,15 +142,22 @@ public class SdkAdManagerTest {
         idle();
         assertTrue(lastScript().startsWith("loadBanner("));
         page("{event:loadSuccess, format:Banner, id:b1, url:'https://ads.test/b1.html'}");
-        assertEquals(asList("bannerLoadSuccess"), listener.calls);
         assertEquals(320, listener.bannerView.getLayoutParams().width);
         assertEquals("https://ads.test/b1.html", shadowOf(listener.bannerView.getWebView()).getLastLoadedUrl());
+        assertTrue(lastScript().startsWith("bannerLoaded("));
+
+        manager.showBanner(activity, new HashMap<String, String>());
+        idle();
+        assertTrue(lastScript().startsWith("showBanner("));
+        page("{event:notification, format:Banner, id:b1, eventId:other}");
+        page("{event:notification, format:Banner, id:b1, eventId:s14478}");
+        assertEquals(asList("bannerLoadSuccess", "bannerShowSuccess"), listener.calls);
 
         manager.loadAd(activity, banner, new HashMap<String, String>());
         idle();
         assertTrue(lastScript().startsWith("loadBanner("));
         page("{event:loadFailed, format:Banner, id:b1, error:gone}");
-        assertEquals(asList("bannerLoadSuccess", "bannerLoadFail gone"), listener.calls);
+        assertEquals(asList("bannerLoadSuccess", "bannerShowSuccess", "bannerLoadFail gone"), listener.calls);
     }
 
     @Test
