@@ -22,17 +22,13 @@ import strings.StringDecoder;
 
 // Encapsulates Banner Ads.
 public class AGBannerAd {
-    /**
-     * All position constants equal 0; getGravityFromPosition and getLayoutParams use the raw
-     * values 0 to 6, so these constants select only the top position.
-     */
     public static final int POSITION_TOP = 0;
-    public static final int POSITION_BOTTOM = 0;
-    public static final int POSITION_TOP_LEFT = 0;
-    public static final int POSITION_TOP_RIGHT = 0;
-    public static final int POSITION_BOTTOM_LEFT = 0;
-    public static final int POSITION_BOTTOM_RIGHT = 0;
-    public static final int POSITION_CENTER = 0;
+    public static final int POSITION_BOTTOM = 1;
+    public static final int POSITION_TOP_LEFT = 2;
+    public static final int POSITION_TOP_RIGHT = 3;
+    public static final int POSITION_BOTTOM_LEFT = 4;
+    public static final int POSITION_BOTTOM_RIGHT = 5;
+    public static final int POSITION_CENTER = 6;
 
     static {
         StringDecoder.init(AGBannerAd.class, 273);

@@ -108,8 +108,11 @@ public class AGConsent {
                         ? ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA
                         : ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA);
 
-        // The debug settings register a fixed hashed device id from StringDecoder; the
-        // deviceHashIds argument is not added.
+        // The debug settings register the given hashed device ids and a fixed one from
+        // StringDecoder.
+        for (String deviceHashId : deviceHashIds) {
+            builder.addTestDeviceHashedId(deviceHashId);
+        }
         ConsentDebugSettings debugSettings = builder.addTestDeviceHashedId(StringDecoder.decode(9480)).build();
 
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
