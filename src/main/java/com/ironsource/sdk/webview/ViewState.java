@@ -25,8 +25,8 @@ public final class ViewState {
         this.forwardEnabledFlag = 4;
         this.values = new HashMap() {
             {
-                this.put(StringDecoder.decode(15168), ViewState.this.backEnabledFlag == 0);
-                this.put(StringDecoder.decode(15169), ViewState.this.forwardEnabledFlag == 0);
+                this.put(StringDecoder.decode(13119), ViewState.this.backEnabledFlag == 0);
+                this.put(StringDecoder.decode(13120), ViewState.this.forwardEnabledFlag == 0);
                 this.put(StringDecoder.decode(15170), false);
                 this.put(StringDecoder.decode(15171), false);
             }

@@ -46,6 +46,7 @@ public class AdWebController implements AdViewHost {
         this.adId = adId;
         this.messageHandler.listener = adProperties;
         this.adSize = adSize;
+        WebViewManager.getInstance().webViews.put(adId, this);
     }
 
 
@@ -61,7 +62,7 @@ public class AdWebController implements AdViewHost {
             // Debug methods other than the one matched below are dropped silently; every non-debug
             // message goes to the listener.
             if (!TextUtils.isEmpty(functionName) && messageHandler.isDebugMethod(functionName)) {
-                if (functionName.equalsIgnoreCase(StringDecoder.decode(29013)))
+                if (functionName.equalsIgnoreCase(StringDecoder.decode(13100)))
                     messageHandler.evaluateScript(messageHandler.buildResponse(message).toString(), null, null);
             } else {
                 messageHandler.notifyListenerJson(StringDecoder.decode(29014), message);
@@ -93,6 +94,7 @@ public class AdWebController implements AdViewHost {
     public final synchronized void destroy(final String callbackData, final String errorData) {
         // A null activity means destroy already ran, which makes repeated calls no-ops.
         if (this.activity == null) return;
+        WebViewManager.getInstance().webViews.remove(adId, this);
 
         final AdWebController controller = this;
 

@@ -74,7 +74,7 @@ public final class ContainerView extends FrameLayout implements AdViewHost {
         // not rethrown.
         if (controller == null) return;
         try {
-            controller.messageHandler.updateState(StringDecoder.decode(29028), visibility, isShown());
+            controller.messageHandler.updateState(StringDecoder.decode(13119), visibility, isShown());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public final class ContainerView extends FrameLayout implements AdViewHost {
         Logger.i(StringDecoder.decode(29030), StringDecoder.decode(29029) + visibility);
         if (controller == null) return;
         try {
-            controller.messageHandler.updateState(StringDecoder.decode(29031), visibility, isShown());
+            controller.messageHandler.updateState(StringDecoder.decode(13120), visibility, isShown());
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.ironsource.sdk.AdRequest;
@@ -21,8 +22,10 @@ import com.ironsource.sdk.listeners.InterstitialListener;
 import com.ironsource.sdk.listeners.RewardedListener;
 import com.ironsource.sdk.model.AdTypes.AdFormat;
 import com.ironsource.sdk.model.ParsedConfig;
+import com.ironsource.sdk.orientation.OrientationHelper;
 import com.ironsource.sdk.service.SessionService;
 import com.ironsource.sdk.utils.SDKUtils;
+import com.ironsource.sdk.utils.SharedPreferencesManager;
 import com.ironsource.sdk.webview2.ContainerView;
 
 import java.util.ArrayList;
@@ -202,6 +205,17 @@ public class SdkAdManagerTest {
         manager.runCommand(new JSONObject());
         idle();
         assertEquals("refresh(\"{}\");", lastScript());
+    }
+
+    @Test
+    public void orientationPreferenceTwoRunsTheOrientationScriptOnThePage() {
+        SharedPreferences preferences = SharedPreferencesManager.getInstance().preferences;
+        preferences.edit().putString("s5230", "0").commit();
+        assertFalse(OrientationHelper.applyOrientation(activity));
+        preferences.edit().putString("s5230", "2").commit();
+        assertTrue(OrientationHelper.applyOrientation(activity));
+        idle();
+        assertEquals("s5234(\"{\\\"s5233\\\":\\\"s5232\\\"}\");", lastScript());
     }
 
     private AdRequest request(String id, AdSize size) {
