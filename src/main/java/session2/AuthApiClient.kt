@@ -5,20 +5,20 @@ import com.valdaria.wemixsdk.common.network.AccessTokenResponse
 import com.valdaria.wemixsdk.common.network.RefreshAccessTokenRequestBody
 import com.valdaria.wemixsdk.common.network.UserInfoResponse
 import decoder.StringDecoder
-import network.AuthError
+import auth.AuthError
 import network.NetworkFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import util.ApiConfig
-import util.LoggerFactory
+import app.security.LoggerFactory
 
 /**
  * Wraps the token, user-info and validation calls; each callback reports either values or an
  * AuthError, never both set.
  */
 class AuthApiClient {
-    private val logger = LoggerFactory.getLogger(AuthApiClient::class.java)
+    private val logger = LoggerFactory.createLogger(AuthApiClient::class.java)
     private val api = NetworkFactory.create(ApiConfig.provide())
 
     fun requestAccessToken(
@@ -33,7 +33,7 @@ class AuthApiClient {
             )
         ).enqueue(object : Callback<AccessTokenResponse> {
             override fun onFailure(call: Call<AccessTokenResponse>, t: Throwable) {
-                logger.error(StringDecoder.decode(11569) + t.message)
+                logger.logError(StringDecoder.decode(11569) + t.message)
                 // Transport failures such as no connection or timeout are reported as
                 // SEND_REQUEST_FAILED, with empty-default values and a zero ttl.
                 done(StringDecoder.decode(11570), StringDecoder.decode(11570), 0, AuthError.SEND_REQUEST_FAILED)
@@ -67,7 +67,7 @@ class AuthApiClient {
         api.getUserInfo(StringDecoder.decode(28801) + accessToken)
             .enqueue(object : Callback<UserInfoResponse> {
                 override fun onFailure(call: Call<UserInfoResponse>, t: Throwable) {
-                    logger.error(StringDecoder.decode(11586) + t.message)
+                    logger.logError(StringDecoder.decode(11586) + t.message)
                     done(StringDecoder.decode(11587), StringDecoder.decode(11587), AuthError.SEND_REQUEST_FAILED)
                 }
 
@@ -99,7 +99,7 @@ class AuthApiClient {
         )
         api.refreshToken(body).enqueue(object : Callback<AccessTokenResponse> {
             override fun onFailure(call: Call<AccessTokenResponse>, t: Throwable) {
-                logger.error(StringDecoder.decode(11449) + t.message)
+                logger.logError(StringDecoder.decode(11449) + t.message)
                 done(StringDecoder.decode(11450), StringDecoder.decode(11450), 0, AuthError.SEND_REQUEST_FAILED)
             }
 
@@ -125,7 +125,7 @@ class AuthApiClient {
         // Only the HTTP status matters here: any 2xx counts as valid and the body is ignored.
         api.checkToken(StringDecoder.decode(28807) + accessToken).enqueue(object : Callback<Unit> {
             override fun onFailure(call: Call<Unit>, t: Throwable) {
-                logger.error(StringDecoder.decode(11457) + t.message)
+                logger.logError(StringDecoder.decode(11457) + t.message)
                 done(AuthError.SEND_REQUEST_FAILED); return
             }
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.RequestType
+import auth.api.RequestType
 import sdk.wallet.SdkError
 import util.ApiConfig
-import util.LoggerFactory
+import app.security.LoggerFactory
 
 class AuthManager(private val clientId: String) {
-    private val logger = LoggerFactory.getLogger(AuthManager::class.java)
+    private val logger = LoggerFactory.createLogger(AuthManager::class.java)
     private val requestManager = AppRequestManager(clientId)
     private val tokenClient = AuthApiClient()
 
@@ -53,7 +53,7 @@ class AuthManager(private val clientId: String) {
     ) {
         tokenClient.requestUserInfo(SessionStore.accessToken) { uid, addr, apiError ->
             if (apiError == null) {
-                logger.info(StringDecoder.decode(20650) + uid + StringDecoder.decode(20651) + addr)
+                logger.logDebug(StringDecoder.decode(20650) + uid + StringDecoder.decode(20651) + addr)
                 // Address and user id are cached only on success; on failure the previous values
                 // stay.
                 walletAddress = addr
@@ -89,12 +89,12 @@ class AuthManager(private val clientId: String) {
             while (SessionStore.isLoggedIn()) {
                 delay(ApiConfig.refreshDelayMillis())
                 if (SessionStore.isExpiringSoon()) {
-                    logger.info(StringDecoder.decode(20728))
+                    logger.logDebug(StringDecoder.decode(20728))
                     // A failed refresh is only logged; the loop keeps trying on later ticks while
                     // the session still counts as logged in.
                     refreshSession { err ->
                         if (err != null) {
-                            logger.info(StringDecoder.decode(22431) + err)
+                            logger.logDebug(StringDecoder.decode(22431) + err)
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class AuthManager(private val clientId: String) {
         context: Context,
         done: (error: SdkError?, userId: String, address: String) -> Unit
     ) {
-        requestManager.request(context, RequestType.AUTH) { token, error ->
+        requestManager.launch(context, RequestType.AUTH) { token, error ->
             if (error == null) {
                 refreshAccessToken(token, done)
             } else {

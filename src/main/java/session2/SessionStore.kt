@@ -1,15 +1,15 @@
 package session2
 
 import decoder.StringDecoder
-import util.LoggerFactory
-import util.PreferenceStore
+import app.security.LoggerFactory
+import app.security.PreferenceStore
 
 /**
  * Holds the current session tokens in memory and mirrors them to PreferenceStore so restore() can
  * bring them back after a restart.
  */
 object SessionStore {
-    private val logger = LoggerFactory.getLogger(SessionStore::class.java)
+    private val logger = LoggerFactory.createLogger(SessionStore::class.java)
 
     var accessToken: String = StringDecoder.decode(28820)
         private set
@@ -48,7 +48,7 @@ object SessionStore {
         // Only expiresAt is restored; ttlMillis stays at its last in-memory value until the next
         // save().
         expiresAt = PreferenceStore.getLong(StringDecoder.decode(28823))
-        logger.info(StringDecoder.decode(28824) +
+        logger.logDebug(StringDecoder.decode(28824) +
                 masked(accessToken) + StringDecoder.decode(28825) +
                 masked(refreshToken) + StringDecoder.decode(28826) +
                 expiresAt)
@@ -82,7 +82,7 @@ object SessionStore {
         SessionStore.expiresAt = System.currentTimeMillis() + ttlMillis
         PreferenceStore.putLong(StringDecoder.decode(28835), SessionStore.expiresAt)
 
-        logger.info(StringDecoder.decode(28836) +
+        logger.logDebug(StringDecoder.decode(28836) +
                 masked(SessionStore.accessToken) + StringDecoder.decode(28837) +
                 masked(SessionStore.refreshToken) + StringDecoder.decode(28838) +
                 SessionStore.ttlMillis + StringDecoder.decode(28839) +

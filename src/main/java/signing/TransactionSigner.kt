@@ -2,14 +2,14 @@ package signing
 
 import android.content.Context
 import com.google.gson.Gson
-import com.google.gson.n_2
+import com.google.gson.JsonSyntaxException
 import com.valdaria.wemixsdk.common.app.AppRequestManager
 import sdk.wallet.SdkError
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.security.Keys
-import logging.LoggerFactory
-import requests.RequestType
+import app.security.LoggerFactory
+import auth.api.RequestType
 import strings.StringDecoder
 
 class TransactionSigner(callbackScheme: String) {
@@ -17,7 +17,7 @@ class TransactionSigner(callbackScheme: String) {
     class ItemListType : com.google.gson.reflect.TypeToken<List<Any>>()
 
     private val requestManager = AppRequestManager(callbackScheme)
-    private val logger = LoggerFactory.getLogger(TransactionSigner::class.java)
+    private val logger = LoggerFactory.createLogger(TransactionSigner::class.java)
 
     private fun buildJwt(trxId: String, items: Collection<Any>): String {
         /**
@@ -79,8 +79,8 @@ class TransactionSigner(callbackScheme: String) {
         return try {
             val gson = Gson()
             gson.fromJson<List<Any>>(jwt, type)
-        } catch (ex: n_2) {
-            logger.error(StringDecoder.decode(32094) + ex)
+        } catch (ex: JsonSyntaxException) {
+            logger.logError(StringDecoder.decode(32094) + ex)
             listOf()
         }
     }
@@ -89,7 +89,7 @@ class TransactionSigner(callbackScheme: String) {
         val jwt = buildJwt(trxId, messages)
         // The callback gets the parsed items and a null error, or an empty list and the error,
         // never both.
-        this@TransactionSigner.requestManager.m(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
                 callback(rx, null)
@@ -104,7 +104,7 @@ class TransactionSigner(callbackScheme: String) {
      */
     fun signTransactions(context: Context, trxId: String, trxItems: List<TransactionItem>, callback: (List<Any>, SdkError?) -> Unit) {
         val jwt = buildJwt(trxId, trxItems)
-        this@TransactionSigner.requestManager.m(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
                 callback(rx, null)
@@ -116,7 +116,7 @@ class TransactionSigner(callbackScheme: String) {
 
     fun signItems(context: Context, trxId: String, items: List<Any>, callback: (List<Any>, SdkError?) -> Unit) {
         val jwt = buildJwt(trxId, items)
-        this@TransactionSigner.requestManager.m(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
                 callback(rx, null)

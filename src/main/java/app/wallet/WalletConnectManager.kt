@@ -5,17 +5,17 @@ import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
 import com.valdaria.wemixsdk.connect.webview.SignMessageDto
+import app.security.Logger2
+import app.security.LoggerFactory
+import app.security.PreferenceStore
 import com.valdaria.wemixsdk.data.TransactionData
 import common.ClientInfo
 import common.DeviceInfo
-import common.Logger
-import common.LoggerFactory
-import common.PreferenceStore
 import decoder.StringDecoder
 import model.ConnectResult
 import sdk.wallet.SdkError
 import sdk.wallet.WalletUtils
-import types.WalletType
+import model.WalletType
 import wallet.webview.ConnectListener
 import wallet.webview.WebViewController
 import wallet.webview.WebViewLauncher
@@ -25,7 +25,7 @@ import wallet.webview.WebViewLauncher
  * the callback classes that update both and report to callers.
  */
 object WalletConnectManager {
-    val logger: Logger = LoggerFactory.getLogger(WalletConnectManager::class.java)
+    val logger: Logger2 = LoggerFactory.createLogger(WalletConnectManager::class.java)
     var initialized = false
         private set
 
@@ -105,7 +105,7 @@ object WalletConnectManager {
 
                     walletType = resolvedType
                     account = address
-                    this@WalletConnectManager.chainId = chainId
+                    WalletConnectManager.chainId = chainId
                     connected = true
 
                     callback(result, null)
@@ -136,7 +136,7 @@ object WalletConnectManager {
                         // here also changes the message any earlier holder of WC_CONNECT_ERROR
                         // sees.
                         val err = SdkError.WC_CONNECT_ERROR
-                        err.message = errorMessage
+                        err.setMessage(errorMessage)
                         err
                     }
                 }
@@ -152,7 +152,7 @@ object WalletConnectManager {
         }
 
         override fun onActivityNotFound() {
-            logger.log(StringDecoder.decode(28865))
+            logger.logDebug(StringDecoder.decode(28865))
             activity.runOnUiThread {
                 connector?.close(activity)
                 callback(ConnectResult(), SdkError.WALLET_NOT_INSTALLED)
@@ -196,7 +196,7 @@ object WalletConnectManager {
                     }
                     else -> {
                         val err = SdkError.WC_SIGN_ERROR
-                        err.message = errorMessage
+                        err.setMessage(errorMessage)
                         err
                     }
                 }
@@ -258,7 +258,7 @@ object WalletConnectManager {
                     }
                     else -> {
                         val err = SdkError.WC_SIGN_ERROR
-                        err.message = errorMessage
+                        err.setMessage(errorMessage)
                         err
                     }
                 }
@@ -319,7 +319,7 @@ object WalletConnectManager {
                     }
                     else -> {
                         val err = SdkError.WC_SIGN_ERROR
-                        err.message = errorMessage
+                        err.setMessage(errorMessage)
                         err
                     }
                 }
@@ -401,7 +401,7 @@ object WalletConnectManager {
 
                 walletType = resolvedType
                 account = address
-                this@WalletConnectManager.chainId = chainId
+                WalletConnectManager.chainId = chainId
                 connected = true
 
                 callback(result, null)
@@ -427,7 +427,7 @@ object WalletConnectManager {
                     -203 -> SdkError.WC_CANNOT_CONNECT_TO_OTHER_WALLET
                     else -> {
                         val err = SdkError.WC_CONNECT_ERROR
-                        err.message = errorMessage
+                        err.setMessage(errorMessage)
                         err
                     }
                 }

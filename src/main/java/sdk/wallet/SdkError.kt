@@ -57,7 +57,7 @@ enum class SdkError(
      * target.
      */
     companion object Converter {
-        fun convert(source: AuthError): SdkError =
+        fun fromAuthError(source: AuthError): SdkError =
             when (source) {
                 AuthError.INVALID_PARAMETER -> SdkError.INVALID_REQUEST
                 AuthError.INVALID_CREDENTIAL -> SdkError.INVALID_CREDENTIAL

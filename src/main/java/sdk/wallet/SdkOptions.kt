@@ -1,72 +1,72 @@
 package sdk.wallet
 
-import chain.WalletType
+import model.WalletType
 import strings.StringDecoder
 
 /**
  * Immutable snapshot built only through Builder; the constructor is private.
  */
 class SdkOptions private constructor(
-    private val appName: String?,
-    private val appId: String?,
-    private val testMode: Boolean,
+    private val host: String?,
+    private val webBaseUrl: String?,
+    private val debug: Boolean,
     private val wallets: List<WalletType>,
-    private val skipWalletCheck: Boolean,
-    private val useDefaultWallet: Boolean,
+    private val logging: Boolean,
+    private val darkMode: Boolean,
 ) {
-    fun getTestMode(): Boolean = testMode
+    fun getDebug(): Boolean = debug
 
-    fun getSkipWalletCheck(): Boolean = skipWalletCheck
+    fun getLogging(): Boolean = logging
 
-    fun getUseDefaultWallet(): Boolean = useDefaultWallet
+    fun getDarkMode(): Boolean = darkMode
 
     fun getWallets(): List<WalletType> = wallets
 
-    fun getAppId(): String? = appId
+    fun getWebBaseUrl(): String? = webBaseUrl
 
-    fun getAppName(): String? = appName
+    fun getHost(): String? = host
 
     /**
      * Omits the wallets list; only the other five options are printed.
      */
     override fun toString(): String =
-        StringDecoder.decode(32329) + appName +
-            StringDecoder.decode(32330) + appId +
-            StringDecoder.decode(32331) + testMode +
-            StringDecoder.decode(32332) + skipWalletCheck +
-            StringDecoder.decode(32333) + useDefaultWallet
+        StringDecoder.decode(32329) + host +
+            StringDecoder.decode(32330) + webBaseUrl +
+            StringDecoder.decode(32331) + debug +
+            StringDecoder.decode(32332) + logging +
+            StringDecoder.decode(32333) + darkMode
 
     /**
-     * Defaults: no name or id, test mode off, no wallets, wallet check on, default wallet off.
+     * Defaults: no host or web base URL, debug off, no wallets, logging off, dark mode off.
      */
     class Builder {
-        private var appName: String? = null
-        private var appId: String? = null
-        private var testMode: Boolean = false
+        private var host: String? = null
+        private var webBaseUrl: String? = null
+        private var debug: Boolean = false
         private val wallets: MutableList<WalletType> = mutableListOf()
-        private var skipWalletCheck: Boolean = false
-        private var useDefaultWallet: Boolean = false
+        private var logging: Boolean = false
+        private var darkMode: Boolean = false
 
-        fun setAppName(appName: String): Builder =
+        fun setHost(host: String): Builder =
             apply {
-                this.appName = appName
+                this.host = host
             }
 
-        fun setAppId(appId: String): Builder =
+        fun setWebBaseUrl(webBaseUrl: String): Builder =
             apply {
-                this.appId = appId
+                this.webBaseUrl = webBaseUrl
             }
 
-        fun setTestMode(testMode: Boolean): Builder = apply { this.testMode = testMode }
+        fun setDebug(debug: Boolean): Builder = apply { this.debug = debug }
 
-        fun setSkipWalletCheck(skip: Boolean): Builder =
+        fun setLogging(logging: Boolean): Builder =
             apply {
-                this.skipWalletCheck = skip
+                this.logging = logging
             }
 
-        fun setUseDefaultWallet(useDefault: Boolean): Builder =
+        fun setDarkMode(darkMode: Boolean): Builder =
             apply {
-                this.useDefaultWallet = useDefault
+                this.darkMode = darkMode
             }
 
         /**
@@ -85,12 +85,12 @@ class SdkOptions private constructor(
          */
         fun build(): SdkOptions =
             SdkOptions(
-                appName,
-                appId,
-                testMode,
+                host,
+                webBaseUrl,
+                debug,
                 wallets,
-                skipWalletCheck,
-                useDefaultWallet,
+                logging,
+                darkMode,
             )
     }
 }

@@ -1,8 +1,8 @@
 package sdk.wallet
 
-import common.AppContext
+import app.security.AppInfo
+import app.security.PreferenceStore
 import common.PackageChecker
-import common.PreferenceStore
 import strings.StringDecoder
 
 /**
@@ -18,29 +18,30 @@ object WalletUtils {
      * An empty stored value is replaced by a fixed decoded default, so this never returns an empty
      * string from storage.
      */
-    fun getWalletVersion(): String {
-        // Reads with a different decoded key than saveWalletVersion writes with.
-        val version = PreferenceStore.getString(StringDecoder.decode(32303))
-        return if (version.length == 0) StringDecoder.decode(32304) else version
-    }
+    val walletVersion: String
+        get() {
+            // Reads with a different decoded key than saveWalletVersion writes with.
+            val version = PreferenceStore.getString(StringDecoder.decode(32303))
+            return if (version.length == 0) StringDecoder.decode(32304) else version
+        }
 
     fun isLegacyWalletInstalled(): Boolean {
-        val context = AppContext.getContext()
+        val context = AppInfo.appContext
         return context?.let { PackageChecker.isLegacyInstalled(it) } ?: false
     }
 
     fun isWalletAppInstalled(): Boolean {
-        val context = AppContext.getContext() ?: return false
+        val context = AppInfo.appContext ?: return false
         return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32305))
     }
 
     fun isPlayWalletInstalled(): Boolean {
-        val context = AppContext.getContext() ?: return false
+        val context = AppInfo.appContext ?: return false
         return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32306))
     }
 
     fun hasAnyWalletInstalled(): Boolean {
-        val context = AppContext.getContext() ?: return false
+        val context = AppInfo.appContext ?: return false
         // Non-short-circuit or: all five package lookups run even after one matches.
         return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32307)) or
             PackageChecker.isPackageInstalled(context, StringDecoder.decode(32308)) or
@@ -50,7 +51,7 @@ object WalletUtils {
     }
 
     fun isWemixPlayInstalled(): Boolean {
-        val context = AppContext.getContext() ?: return false
+        val context = AppInfo.appContext ?: return false
         return PackageChecker.isPackageInstalled(context, StringDecoder.decode(32312))
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.fendador.FirebaseFacebookLogin;
+import com.valdaria.wemixsdk.plugin.unreal.WemixUnrealPluginUtility;
 
 /**
  * The launcher activity: loads the engine's native library and hosts the plugin objects the
@@ -51,6 +52,7 @@ public class GameActivity extends Activity
 		facebookHelper.initTrackers();
 		firebaseGoogleLogin = new FirebaseGoogleLogin(this);
 		firebaseFacebookLogin = new FirebaseFacebookLogin(this);
+		WemixUnrealPluginUtility.setCurrentApplicationContext(this);
 	}
 
 	public boolean IsLoadGMELibrary()

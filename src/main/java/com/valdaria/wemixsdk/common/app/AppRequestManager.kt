@@ -176,6 +176,7 @@ internal class AppRequestManager(
             logger.logDebug(StringDecoder.decode(18863) + nonce + StringDecoder.decode(18864) + socKey)
 
             // Kept for building the URL and for the resend after the user returns.
+            retryCount = 0
             pendingRequest = PendingRequest(type, nonce, socKey, data, callback)
 
             launchWalletIntent(context)

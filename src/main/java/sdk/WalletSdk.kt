@@ -1,13 +1,19 @@
-package sdk.wallet
+package sdk
 
 import android.content.Context
 import app.wallet.RequestType
-import chain.Network
 import chain.NetworkProvider
-import chain.WalletType
 import com.valdaria.wemixsdk.data.TransactionData
-import response.ConnectResult
+import model.ConnectResult
+import model.SdkInfo
+import model.WalletType
 import response.SignResult
+import sdk.wallet.AuthException
+import sdk.wallet.NotConnectedException
+import sdk.wallet.SdkError
+import sdk.wallet.SdkOptions
+import sdk.wallet.WalletException
+import sdk.wallet.WalletUtils
 import session.WalletSessionManager
 import strings.StringDecoder
 
@@ -15,7 +21,7 @@ import strings.StringDecoder
  * Static entry points; every call forwards to the shared WalletSessionManager instance or
  * NetworkProvider.
  */
-abstract class WemixSdk {
+abstract class WalletSdk {
 
     companion object {
         @JvmStatic
@@ -28,14 +34,11 @@ abstract class WemixSdk {
             listener.onSuccess(result, error)
         }
 
-        /**
-         * Restores a stored session; the listener fires with the error on disconnect.
-         */
         @JvmStatic
-        fun listenDisconnect(
+        fun disconnectWallet(
             context: Context,
             listener: DisconnectListener,
-        ) = WalletSessionManager.instance.restoreSession(context) { error ->
+        ) = WalletSessionManager.instance.disconnect(context) { error ->
             listener.onDisconnected(error)
         }
 
@@ -49,12 +52,8 @@ abstract class WemixSdk {
             listener.onSuccess(result, error)
         }
 
-        /**
-         * Returns the active address despite its name; callers relying on a version string get an
-         * address.
-         */
         @JvmStatic
-        fun getSdkVersion(): String = WalletSessionManager.instance.getActiveAddress()
+        fun getAddress(): String = WalletSessionManager.instance.getActiveAddress()
 
         @JvmStatic
         fun getChainId(): Int = WalletSessionManager.instance.getActiveChainId()
@@ -63,7 +62,7 @@ abstract class WemixSdk {
         fun getWalletType(): WalletType = WalletSessionManager.instance.getActiveWalletType()
 
         @JvmStatic
-        fun getNetwork(): Network = NetworkProvider.currentNetwork()
+        fun getSdkInfo(): SdkInfo = NetworkProvider.currentNetwork()
 
         @JvmStatic
         @Throws(WalletException::class, AuthException::class)
@@ -75,20 +74,17 @@ abstract class WemixSdk {
             listener.onError(error)
         }
 
-        /**
-         * Reports the wallet-launch-restricted state, not the connection state.
-         */
         @JvmStatic
-        fun isConnected(): Boolean = WalletSessionManager.instance.isWalletLaunchRestricted()
+        fun isAlwaysFinishActivitiesEnabled(): Boolean = WalletSessionManager.instance.isWalletLaunchRestricted()
 
         @JvmStatic
-        fun isLoggedIn(): Boolean = WalletSessionManager.instance.hasActiveSession()
+        fun isConnected(): Boolean = WalletSessionManager.instance.hasActiveSession()
 
         /**
          * True once initialize has completed on the session manager.
          */
         @JvmStatic
-        fun isWalletReady(): Boolean = WalletSessionManager.instance.isInitialized()
+        fun isInitialized(): Boolean = WalletSessionManager.instance.isInitialized()
 
         @JvmStatic
         @Throws(NotConnectedException::class)
@@ -141,15 +137,12 @@ abstract class WemixSdk {
             listener = listener,
         )
 
-        /**
-         * Forwards the access code to the session manager; nothing is launched here.
-         */
         @JvmStatic
         @Throws(NotConnectedException::class)
-        fun openWallet(accessCode: String) = WalletSessionManager.instance.setAccessCode(accessCode)
+        fun setLanguage(language: String) = WalletSessionManager.instance.setLanguage(language)
 
         @JvmStatic
-        fun requestSign(
+        fun signMessage(
             context: Context,
             messageToSign: String,
             listener: CompletionListener,
