@@ -58,9 +58,9 @@ object SessionStore {
         accessToken = StringDecoder.decode(28827)
         refreshToken = StringDecoder.decode(28827)
         expiresAt = 0L
-        PreferenceStore.remove(StringDecoder.decode(28828))
-        PreferenceStore.remove(StringDecoder.decode(28829))
-        PreferenceStore.remove(StringDecoder.decode(28830))
+        PreferenceStore.remove(StringDecoder.decode(28821))
+        PreferenceStore.remove(StringDecoder.decode(28822))
+        PreferenceStore.remove(StringDecoder.decode(28823))
     }
 
     fun save(accessToken: String, refreshToken: String, expiresIn: Int) {
@@ -68,19 +68,19 @@ object SessionStore {
         // refresh token still leaves a usable one.
         if (!accessToken.isBlank()) {
             SessionStore.accessToken = accessToken
-            PreferenceStore.putString(StringDecoder.decode(28833), SessionStore.accessToken)
+            PreferenceStore.putString(StringDecoder.decode(28821), SessionStore.accessToken)
         }
 
         if (!refreshToken.isBlank()) {
             SessionStore.refreshToken = refreshToken
-            PreferenceStore.putString(StringDecoder.decode(28834), SessionStore.refreshToken)
+            PreferenceStore.putString(StringDecoder.decode(28822), SessionStore.refreshToken)
         }
 
         // Multiplying by 1000L widens to Long before the product, so a large expiresIn cannot
         // overflow Int; expiresIn 3600 gives 3600000 ms.
         SessionStore.ttlMillis = expiresIn * 1000L
         SessionStore.expiresAt = System.currentTimeMillis() + ttlMillis
-        PreferenceStore.putLong(StringDecoder.decode(28835), SessionStore.expiresAt)
+        PreferenceStore.putLong(StringDecoder.decode(28823), SessionStore.expiresAt)
 
         logger.logDebug(StringDecoder.decode(28836) +
                 masked(SessionStore.accessToken) + StringDecoder.decode(28837) +

@@ -97,9 +97,9 @@ object WalletConnectManager {
                 // A connection counts only with a non-empty address and a known wallet type. Only
                 // then is it saved, so the session can be restored by initialize.
                 if (address.isNotEmpty() && resolvedType != WalletType.NONE) {
-                    PreferenceStore.putString(StringDecoder.decode(28860), resolvedType.value)
-                    PreferenceStore.putString(StringDecoder.decode(28861), address)
-                    PreferenceStore.putInt(StringDecoder.decode(28862), chainId)
+                    PreferenceStore.putString(StringDecoder.decode(14293), resolvedType.value)
+                    PreferenceStore.putString(StringDecoder.decode(14294), address)
+                    PreferenceStore.putInt(StringDecoder.decode(14295), chainId)
 
                     val result = ConnectResult(address, resolvedType, chainId)
 
@@ -391,11 +391,11 @@ object WalletConnectManager {
             val resolvedType = resolveWalletType(type)
 
             if (address.isNotEmpty() && resolvedType != WalletType.NONE) {
-                val key = StringDecoder.decode(29222)
-                val key2 = StringDecoder.decode(29223)
+                val key = StringDecoder.decode(14293)
+                val key2 = StringDecoder.decode(14294)
                 PreferenceStore.putString(key, resolvedType.value)
                 PreferenceStore.putString(key2, address)
-                PreferenceStore.putInt(StringDecoder.decode(29224), chainId)
+                PreferenceStore.putInt(StringDecoder.decode(14295), chainId)
 
                 val result = ConnectResult(address, resolvedType, chainId)
 
@@ -524,9 +524,9 @@ object WalletConnectManager {
         walletType = WalletType.NONE
         account = StringDecoder.decode(14215)
         chainId = 0
-        PreferenceStore.remove(StringDecoder.decode(14216))
-        PreferenceStore.remove(StringDecoder.decode(14217))
-        PreferenceStore.remove(StringDecoder.decode(14218))
+        PreferenceStore.remove(StringDecoder.decode(14293))
+        PreferenceStore.remove(StringDecoder.decode(14294))
+        PreferenceStore.remove(StringDecoder.decode(14295))
     }
 
     private fun resolveWalletType(typeString: String): WalletType {
@@ -628,7 +628,7 @@ object WalletConnectManager {
         if (!connected) return SdkError.WALLET_NOT_CONNECTED
         if (walletType != WalletType.UNA_WALLET) return SdkError.WC_METHOD_NOT_SUPPORTED
         chainId = newChainId
-        PreferenceStore.putInt(StringDecoder.decode(14281), newChainId)
+        PreferenceStore.putInt(StringDecoder.decode(14295), newChainId)
         return null
     }
 

@@ -11,7 +11,7 @@ import strings.StringDecoder
  */
 object WalletUtils {
     fun saveWalletVersion(version: String) {
-        PreferenceStore.putString(StringDecoder.decode(32314), version)
+        PreferenceStore.putString(StringDecoder.decode(32303), version)
     }
 
     /**
@@ -20,8 +20,7 @@ object WalletUtils {
      */
     val walletVersion: String
         get() {
-            // Reads with a different decoded key than saveWalletVersion writes with.
-            val version = PreferenceStore.getString(StringDecoder.decode(32303))
+                val version = PreferenceStore.getString(StringDecoder.decode(32303))
             return if (version.length == 0) StringDecoder.decode(32304) else version
         }
 

@@ -201,6 +201,57 @@ public class WalletBridgeTest {
         assertEquals("NativeSender.nativeRecvMessage(d1, s5594, " + OK + ")", reply());
     }
 
+    @Test
+    public void savedSessionComesBackOnInitialize() throws Exception {
+        connectUna("c1", "s4770");
+        sync("s4794", "1002");
+        java.lang.reflect.Field connected = WalletConnectManager.class.getDeclaredField("connected");
+        connected.setAccessible(true);
+        connected.set(null, false); // as after a restart
+        initialize("http://localhost/");
+        assertEquals("s5599", sync("s4781", ""));
+        assertEquals("0xabc", sync("s4784", ""));
+        assertEquals("1002", sync("s4792", ""));
+    }
+
+    @Test
+    public void metamaskSignsTheTransactionHashAndFixesV() throws Exception {
+        async("c1", "s4770", "1");
+        page().onConnectResult("metamask", "0xmm", 1);
+        String body = "0x" + "a".repeat(128);
+        async("t1", "s4757", "{\"s18106\":\"0xhash\",\"s18108\":{},\"s18110\":\"fd\"}");
+        page().onSignDataRequested();
+        assertEquals("s14292.s29289({\"message\":\"0xhash\"})", shadowOf(currentWebView()).getLastEvaluatedJavascript());
+        page().onSignResult(body + "1c", "0xraw");
+        assertEquals("NativeSender.nativeRecvMessage(t1, {\"signature\":\"" + body + "01\",\"rawTx\":\"0xraw\"}, " + OK + ")", reply());
+    }
+
+    @Test
+    public void wrongWalletTypeAndPageErrors() throws Exception {
+        async("c1", "s4770", "1");
+        page().onConnectResult("wemix_wallet", "0xw", 1);
+        String unsupported = "This method is not supported by the currently connected wallet.";
+        async("s1", "s4762", "hi");
+        assertEquals("NativeSender.nativeRecvMessage(s1, s5597, " + error(302, unsupported) + ")", reply());
+        assertEquals("s5604302s5605" + unsupported + "s5606", sync("s4794", "2"));
+
+        async("c2", "s4770", "1");
+        page().onConnectError(-5, "no");
+        assertEquals("NativeSender.nativeRecvMessage(c2, s5596, " + error(303, "The wallet to connect is not supported.") + ")", reply());
+    }
+
+    @Test
+    public void walletVersionAndInstalledWallets() throws Exception {
+        sdk.wallet.WalletUtils.INSTANCE.saveWalletVersion("2.1");
+        assertEquals("2.1", sdk.wallet.WalletUtils.INSTANCE.getWalletVersion());
+
+        assertEquals(false, sdk.WalletSdk.isWalletInstalled(model.WalletType.UNA_WALLET));
+        android.content.pm.PackageInfo wallet = new android.content.pm.PackageInfo();
+        wallet.packageName = "s32306";
+        shadowOf(activity.getPackageManager()).installPackage(wallet);
+        assertEquals(true, sdk.WalletSdk.isWalletInstalled(model.WalletType.UNA_WALLET));
+    }
+
     WebView currentWebView() {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return (WebView) content.getChildAt(content.getChildCount() - 1);

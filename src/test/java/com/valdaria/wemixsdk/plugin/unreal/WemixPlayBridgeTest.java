@@ -70,8 +70,18 @@ public class WemixPlayBridgeTest {
                     return json(result == null ? "{\"status\":\"pending\",\"result\":\"\"}"
                             : "{\"status\":\"confirm\",\"result\":" + new com.google.gson.Gson().toJson(result) + "}");
                 }
-                if (path.equals("/oauth/token")) {
+                String body = request.getBody().readUtf8();
+                if (path.equals("/oauth/token") && body.contains("\"auth-code\"")) {
                     return json("{\"access_token\":\"at1\",\"refresh_token\":\"rt1\",\"expires_in\":7200}");
+                }
+                if (path.equals("/oauth/token/refresh") && body.contains("\"rt1\"")) {
+                    return json("{\"access_token\":\"at2\",\"refresh_token\":\"\",\"expires_in\":7200}");
+                }
+                if (path.equals("/oauth/token/check") && request.getHeader("Authorization").endsWith("at2")) {
+                    return json("{}");
+                }
+                if (path.startsWith("/oauth/token")) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"auth_code_expired\"}");
                 }
                 if (path.equals("/oauth/userinfo") && request.getHeader("Authorization").endsWith("at1")) {
                     return json("{\"userid\":\"u1\",\"address\":\"0xplay\"}");
@@ -130,11 +140,69 @@ public class WemixPlayBridgeTest {
         assertEquals("s22364", sync("s4789", ""));
     }
 
-    @Test
-    public void connectSignAndDisconnect() throws Exception {
+    static void installWalletApp() {
         PackageInfo walletApp = new PackageInfo();
         walletApp.packageName = "s4743";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(walletApp);
+    }
+
+    @Test
+    public void refusedWithAdbOnGivenUpWhenNeverApprovedAndExpiredCode() throws Exception {
+        installWalletApp();
+        android.provider.Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ADB_ENABLED, 1);
+        async("p1", "s4768", "");
+        assertEquals("NativeSender.nativeRecvMessage(p1, s22360, "
+                + error(193, "ALWAYS_FINISH_ACTIVITIES option in device settings must be disabled.") + ")", reply());
+        android.provider.Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Global.ADB_ENABLED, 0);
+
+        async("p2", "s4768", "");
+        walletLink();
+        returnFromWallet();
+        awaitReply("p2");
+        assertEquals(3, polls.get());
+        assertTrue(reply().endsWith(error(104, "The process has been canceled while processing the request.") + ")"));
+
+        async("p3", "s4768", "");
+        walletLink();
+        confirmed.put("req2", "old-code");
+        returnFromWallet();
+        awaitReply("p3");
+        assertTrue(reply().endsWith(error(103, "The request has expired") + ")"));
+    }
+
+    @Test
+    public void sessionRefreshesWhenExpiringValidatesWhenFreshAndRestores() throws Exception {
+        session2.AuthManager auth = new session2.AuthManager("game-client");
+        session2.SessionStore store = session2.SessionStore.INSTANCE;
+        Boolean[] ok = new Boolean[1];
+        store.save("at1", "rt1", 60);
+        auth.checkSession(r -> { ok[0] = r; return kotlin.Unit.INSTANCE; });
+        await(() -> ok[0] != null);
+        assertTrue(ok[0]);
+        assertEquals("at2", store.getAccessToken());
+        assertEquals("rt1", store.getRefreshToken());
+        ok[0] = null;
+        auth.checkSession(r -> { ok[0] = r; return kotlin.Unit.INSTANCE; });
+        await(() -> ok[0] != null);
+        assertTrue(ok[0]);
+
+        store.save("at3", "", 7200);
+        store.restore();
+        assertEquals("at3", store.getAccessToken());
+        store.save("", "rt-old", 60);
+        ok[0] = null;
+        auth.checkSession(r -> { ok[0] = r; return kotlin.Unit.INSTANCE; });
+        await(() -> ok[0] != null);
+        assertEquals(false, ok[0]);
+        store.clear();
+        assertEquals(false, store.isLoggedIn());
+    }
+
+    @Test
+    public void connectSignAndDisconnect() throws Exception {
+        installWalletApp();
         assertEquals("s22365", sync("s4778", ""));
 
         async("p1", "s4768", "");
@@ -157,6 +225,11 @@ public class WemixPlayBridgeTest {
         confirmed.put("req2", "[\"0xs1\"]");
         awaitReply("s1");
         assertEquals("NativeSender.nativeRecvMessage(s1, {\"signatures\":[\"0xs1\"]}, s31202)", reply());
+
+        async("t1", "s4765", "{\"hash\":\"0xh\",\"memo\":{\"useMemo\":false}}");
+        link = walletLink();
+        claims = new String(Base64.decode(link.substring(link.indexOf("s4730") + 5).split("\\.")[1], Base64.URL_SAFE));
+        assertTrue(claims, claims.contains("\"s32089\":[2],\"s32090\":[{\"s32086\":\"0xh\"}],\"s32091\":[\"s32120\"],\"s32092\":[\"green\"]"));
 
         async("d1", "s4767", "");
         assertEquals("s22364", sync("s4789", ""));
