@@ -43,6 +43,8 @@ object PlaySdk {
     fun setup(clientId: String) {
         authManager = AuthManager(clientId)
         signer = TransactionSigner(clientId)
+        SessionStore.restore()
+        if (SessionStore.isLoggedIn()) authManager?.fetchUserInfo { _, _, _ -> }
     }
 
     @JvmStatic
@@ -62,6 +64,7 @@ object PlaySdk {
         val auth = authManager ?: return listener.onConnected(null, SdkError.WALLET_NOT_CONNECTED)
         auth.authenticate(context()) { error, userId, address ->
             if (error == null) {
+                auth.cancelRefresh()
                 auth.startRefreshLoop()
                 listener.onConnected(Account(userId, address), null)
             } else {

@@ -147,7 +147,7 @@ abstract class WalletSdk {
             messageToSign: String,
             listener: CompletionListener,
         ) = WalletSessionManager.instance.signMessage(context, messageToSign) { hash, error ->
-            listener.onCompleted(SignResult(hash), error)
+            listener.onCompleted(if (error == null) SignResult(hash) else null, error)
         }
 
         @JvmStatic
@@ -156,7 +156,7 @@ abstract class WalletSdk {
             data: TransactionData,
             listener: CompletionListener,
         ) = WalletSessionManager.instance.sendTransaction(context, data) { v, r, s, error ->
-            listener.onCompleted(SignResult(v, r, s), error)
+            listener.onCompleted(if (error == null) SignResult(v, r, s) else null, error)
         }
     }
 

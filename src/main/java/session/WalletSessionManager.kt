@@ -50,12 +50,12 @@ class WalletSessionManager private constructor() {
 
     fun connect(context: Context, chainId: Int, done: (SdkError?, ConnectResult?) -> Unit) {
         checkInitialized()
-        WalletConnectManager.connectWallet(context, chainId) { result, error -> done(error, result as ConnectResult) }
+        WalletConnectManager.connectWallet(context, chainId) { result, error -> done(error, if (error == null) result as ConnectResult else null) }
     }
 
     fun ensureConnected(context: Context, chainId: Int, done: (SdkError?, ConnectResult?) -> Unit) {
         checkInitialized()
-        WalletConnectManager.requestSession(context, chainId) { result, error -> done(error, result as ConnectResult) }
+        WalletConnectManager.requestSession(context, chainId) { result, error -> done(error, if (error == null) result as ConnectResult else null) }
     }
 
     fun disconnect(context: Context, done: (SdkError?) -> Unit) {
@@ -106,10 +106,10 @@ class WalletSessionManager private constructor() {
         type: RequestType,
         listener: WalletSdk.CompletionListener,
     ) = when (type) {
-        RequestType.Message -> signMessage(context, title) { signature, error -> listener.onCompleted(SignResult(signature), error) }
+        RequestType.Message -> signMessage(context, title) { signature, error -> listener.onCompleted(if (error == null) SignResult(signature) else null, error) }
         RequestType.Transaction ->
             sendTransaction(context, TransactionData(title)) { signature, rawData, rawTx, error ->
-                listener.onCompleted(SignResult(signature, rawData, rawTx), error)
+                listener.onCompleted(if (error == null) SignResult(signature, rawData, rawTx) else null, error)
             }
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evrivel.ue4.GameActivity;
+import com.evrivel.ue4.GameStart;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valdaria.wemixsdk.plugin.unreal.communicator.NativeReceiver;
@@ -157,7 +158,7 @@ public class WalletBridgeTest {
     @Test
     public void signMessageTransactionAndPlaySign() throws Exception {
         async("s0", "s4753", "hello");
-        assertTrue(reply().endsWith(error(302, "This method is not supported by the currently connected wallet.") + ")"));
+        assertEquals("NativeSender.nativeRecvMessage(s0, s27165, " + error(302, "This method is not supported by the currently connected wallet.") + ")", reply());
 
         connectUna("c1", "s4758");
         async("s1", "s4753", "hello");
@@ -173,7 +174,7 @@ public class WalletBridgeTest {
 
         async("p1", "s4760", "{\"s27183\":\"s27189\",\"s27163\":\"wemix\",\"s27184\":{\"text\":\"hi\"}}");
         page().onSignError(-2, "cancel");
-        assertEquals("NativeSender.nativeRecvMessage(p1, {\"signature\":\"s29242\"}, "
+        assertEquals("NativeSender.nativeRecvMessage(p1, s5244, "
                 + error(100, "The user has canceled the request.") + ")", reply());
     }
 
@@ -205,9 +206,11 @@ public class WalletBridgeTest {
     public void savedSessionComesBackOnInitialize() throws Exception {
         connectUna("c1", "s4770");
         sync("s4794", "1002");
-        java.lang.reflect.Field connected = WalletConnectManager.class.getDeclaredField("connected");
-        connected.setAccessible(true);
-        connected.set(null, false); // as after a restart
+        // as after a restart: nothing in memory
+        GameStart.set(WalletConnectManager.class, null, "connected", false);
+        GameStart.set(WalletConnectManager.class, null, "account", "");
+        GameStart.set(WalletConnectManager.class, null, "chainId", 0);
+        GameStart.set(WalletConnectManager.class, null, "walletType", model.WalletType.NONE);
         initialize("http://localhost/");
         assertEquals("s5599", sync("s4781", ""));
         assertEquals("0xabc", sync("s4784", ""));

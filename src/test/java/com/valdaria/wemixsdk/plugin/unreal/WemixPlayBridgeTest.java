@@ -13,11 +13,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 import com.evrivel.ue4.GameActivity;
+import com.evrivel.ue4.GameStart;
 
 import engine.EngineLog;
 
@@ -90,6 +87,7 @@ public class WemixPlayBridgeTest {
             }
         });
         server.start();
+        GameStart.startProcess();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         WalletBridgeTest.initialize(server.url("/").toString());
         EngineLog.clear();
@@ -123,10 +121,10 @@ public class WemixPlayBridgeTest {
     }
 
     /** The user leaves the wallet app and the game comes back to the foreground. */
-    static void returnFromWallet() {
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    void returnFromWallet() {
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().resume();
     }
 
     static void awaitReply(String txId) throws InterruptedException {
@@ -173,7 +171,7 @@ public class WemixPlayBridgeTest {
     }
 
     @Test
-    public void sessionRefreshesWhenExpiringValidatesWhenFreshAndRestores() throws Exception {
+    public void sessionRefreshesWhenExpiringAndValidatesWhenFresh() throws Exception {
         session2.AuthManager auth = new session2.AuthManager("game-client");
         session2.SessionStore store = session2.SessionStore.INSTANCE;
         Boolean[] ok = new Boolean[1];
@@ -189,8 +187,6 @@ public class WemixPlayBridgeTest {
         assertTrue(ok[0]);
 
         store.save("at3", "", 7200);
-        store.restore();
-        assertEquals("at3", store.getAccessToken());
         store.save("", "rt-old", 60);
         ok[0] = null;
         auth.checkSession(r -> { ok[0] = r; return kotlin.Unit.INSTANCE; });
@@ -230,6 +226,19 @@ public class WemixPlayBridgeTest {
         link = walletLink();
         claims = new String(Base64.decode(link.substring(link.indexOf("s4730") + 5).split("\\.")[1], Base64.URL_SAFE));
         assertTrue(claims, claims.contains("\"s32089\":[2],\"s32090\":[{\"s32086\":\"0xh\"}],\"s32091\":[\"s32120\"],\"s32092\":[\"green\"]"));
+        confirmed.put("req3", "[\"0xt1\"]");
+        returnFromWallet();
+        awaitReply("t1");
+        assertEquals("NativeSender.nativeRecvMessage(t1, {\"signatures\":[\"0xt1\"]}, s31202)", reply());
+
+        // a restart: nothing in memory, the saved session comes back with its user
+        GameStart.set(session2.SessionStore.class, null, "accessToken", "");
+        GameStart.set(session2.SessionStore.class, null, "refreshToken", "");
+        GameStart.set(session2.SessionStore.class, null, "expiresAt", 0L);
+        WalletBridgeTest.initialize(server.url("/").toString());
+        await(() -> play.PlaySdk.getUserId().equals("u1"));
+        assertEquals("s22363", sync("s4789", ""));
+        assertEquals("0xplay", sync("s4780", ""));
 
         async("d1", "s4767", "");
         assertEquals("s22364", sync("s4789", ""));
