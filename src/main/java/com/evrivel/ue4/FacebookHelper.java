@@ -416,7 +416,7 @@ public class FacebookHelper
 						// A reply without the user id key retries the login below.
 						if (userInfo.has(strings.StringDecoder.decode(8326)))
 						{
-							String userName = userInfo.optString(strings.StringDecoder.decode(8327));
+							String userName = userInfo.optString(strings.StringDecoder.decode(8327), null);
 							if (userName == null) 
 							{
 								userName = strings.StringDecoder.decode(8328);

@@ -141,11 +141,12 @@ public class FacebookTest {
     }
 
     @Test
-    public void loginReusesAValidTokenOnceMeConfirmsTheUser() {
+    public void loginReusesAValidTokenAndNamesANamelessUserByTheFallback() throws Exception {
+        GraphRequest.putGraph("me", new JSONObject().put("s8326", "u1"));
         signedIn("tok");
         assertTrue(fb.login(7, "email"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(List.of("FacebookHelper.nativeFacebookOnLoginComplete(7, true, tok, u1, Ann, s8329)"), engine());
+        assertEquals(List.of("FacebookHelper.nativeFacebookOnLoginComplete(7, true, tok, u1, s8328, s8329)"), engine());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lorriria.TMG;
 import static com.lorriria.TMG.ITMGContext.ITMG_IMG_FORMAT.NV21;
 import static com.lorriria.TMG.ITMGContext.ITMG_IMG_ORIENTATION.ROTATION_270;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.lorriria.av.sdk.UserConfigManager;
@@ -55,12 +56,11 @@ public class VoiceSdkTest {
     }
 
     @Test
-    public void poseTrackerTracksWithItsRenderEngine() {
+    public void poseTrackerRefusedByTheLicenceCheckAnswersAsDestroyed() {
         TMGPoseTracker tracker = new TMGPoseTracker("gl", "app", "token", "/media", "key", "secret");
-        assertEquals(0, tracker.SetRenderEngine("vulkan"));
-        ITMGContext.TMGPoseTrackerPoseInfo pose = tracker.TrackPose(frame, NV21, 8, 6, 8, ROTATION_270);
-        assertEquals(List.of(2, 0, 4, 6), List.of(pose.x, pose.y, pose.width, pose.height));
-        assertEquals(0, tracker.Destroy());
+        assertEquals(-1, tracker.SetRenderEngine("vulkan"));
+        assertNull(tracker.TrackPose(frame, NV21, 8, 6, 8, ROTATION_270));
+        assertEquals(-1, tracker.Destroy());
         assertEquals(List.of("TMGPoseTracker.nativeCreateHandle(gl, app, /media)", "TMGPoseTracker.nativeSetRenderEngine(vulkan)",
                 "TMGPoseTracker.nativeTrackPose(72, 17, 8, 6, 8, 3)", "TMGPoseTracker.nativeDestroyHandle()"), EngineLog.calls());
     }

@@ -68,6 +68,7 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
     private StartupService startupService;
     AdStore adStore;
     private boolean activityCallbacksEnabled = false;
+    private ActivityCallbacks activityCallbacks;
 
     private SdkAdManager(Context context) {
         logTag = decoder.StringDecoder.decode(14439);
@@ -430,8 +431,8 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
 
         if (activityCallbacksEnabled) {
             try {
-                ActivityCallbacks ac = new ActivityCallbacks(this);
-                ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(ac);
+                activityCallbacks = new ActivityCallbacks(this);
+                ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(activityCallbacks);
             } catch (Throwable e) {
                 ReportParams rp = new ReportParams();
                 rp.put(decoder.StringDecoder.decode(14444), e.getMessage());
@@ -742,6 +743,7 @@ public final class SdkAdManager implements ActivityStateListener, InitListener, 
     public final void destroy(Activity activator) {
         try {
             Logger.i(decoder.StringDecoder.decode(14454), decoder.StringDecoder.decode(14455));
+            ((Application) SdkEnvironment.getInstance().context).unregisterActivityLifecycleCallbacks(activityCallbacks);
             DeviceInfo.release();
             activityHelper.clear();
             controller.onActivityResumed(activator);

@@ -172,7 +172,7 @@ public class SdkAdManagerTest {
     }
 
     @Test
-    public void applicationCallbacksForwardPauseWhenConfigured() throws Exception {
+    public void applicationCallbacksForwardPauseWhenConfiguredUntilDestroy() throws Exception {
         manager.destroy(null);
         SDKUtils.setNetworkConfiguration(new JSONObject().put("s14443", true));
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
@@ -181,6 +181,8 @@ public class SdkAdManagerTest {
         assertFalse(shadowOf(manager.controller.webController).wasOnPauseCalled());
         controller.pause();
         assertTrue(shadowOf(manager.controller.webController).wasOnPauseCalled());
+        manager.destroy(null);
+        controller.resume().pause();
     }
 
     @Test

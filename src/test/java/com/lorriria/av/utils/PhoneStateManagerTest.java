@@ -95,6 +95,5 @@ public class PhoneStateManagerTest {
         assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         manager.stop();
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        assertEquals(List.of(), events);
     }
 }

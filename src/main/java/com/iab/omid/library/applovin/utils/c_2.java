@@ -92,7 +92,7 @@ public class c_2
         // Uses the system density until a(Context) replaces it with the app's own; a(int) divides
         // by this value.
         c = Resources.getSystem().getDisplayMetrics().density;
-        b = new String[] { StringDecoder.decode(23178), StringDecoder.decode(23179), StringDecoder.decode(23176), StringDecoder.decode(23177) } ;
+        b = new String[] { StringDecoder.decode(23182), StringDecoder.decode(23183), StringDecoder.decode(23180), StringDecoder.decode(23181) } ;
     }
     
     // Converts a pixel value to density-independent pixels.

@@ -29,7 +29,7 @@ public class JsonUtils {
      * Keys whose numeric values numbersMatch compares; any other numeric field is ignored by
      * jsonEquals.
      */
-    private static String[] comparedKeys = new String[]{StringDecoder.decode(32567), StringDecoder.decode(32568), StringDecoder.decode(32565), StringDecoder.decode(32566)};
+    private static String[] comparedKeys = new String[]{StringDecoder.decode(32571), StringDecoder.decode(32572), StringDecoder.decode(32569), StringDecoder.decode(32570)};
 
     /**
      * A null context is ignored, which leaves the previous density and window manager in place.

@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApplovinTwinsTest {
 
-    private static final String STATE = "{\"s23178\":0,\"s23179\":0,\"s23176\":1,\"s23177\":1}";
+    /** A walk state: the utilities' rect of the given width. */
+    private static JSONObject rect(int width) {
+        return com.iab.omid.library.applovin.utils.c_2.a(0, 0, width, 1);
+    }
 
     @Test
     public void walkTasksPublishToTheSessionsInTheirSet() throws Exception {
@@ -45,14 +48,14 @@ public class ApplovinTwinsTest {
         };
 
         new com.iab.omid.library.applovin.walking.async.e_2(provider, ids, new JSONObject("{\"all\":1}"), 5).executeOnExecutor(Runnable::run);
-        new f_2(provider, ids, new JSONObject(STATE), 6).executeOnExecutor(Runnable::run);
+        new f_2(provider, ids, rect(1), 6).executeOnExecutor(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"all\":1}", inSet.d().state);
-        assertEquals(STATE, inSet.d().update);
+        assertEquals(rect(1).toString(), inSet.d().update);
         assertNull(other.d().state);
 
         inSet.d().update = null;
-        new f_2(provider, ids, new JSONObject(STATE), 7).executeOnExecutor(Runnable::run);
+        new f_2(provider, ids, rect(1), 7).executeOnExecutor(Runnable::run);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(inSet.d().update);
     }
@@ -89,9 +92,9 @@ public class ApplovinTwinsTest {
         com.iab.omid.library.applovin.utils.c_2.a(json, OutputDeviceStatus.NOT_DETECTED);
         assertEquals("{\"s23186\":true}", json.toString());
 
-        assertTrue(com.iab.omid.library.applovin.utils.c_2.h(new JSONObject(STATE), new JSONObject(STATE)));
-        assertFalse(com.iab.omid.library.applovin.utils.c_2.h(new JSONObject(STATE), new JSONObject(STATE).put("s23210", true)));
-        assertFalse(com.iab.omid.library.applovin.utils.c_2.h(new JSONObject(STATE), new JSONObject(STATE).put("s23176", 2)));
+        assertTrue(com.iab.omid.library.applovin.utils.c_2.h(rect(1), rect(1)));
+        assertFalse(com.iab.omid.library.applovin.utils.c_2.h(rect(1), rect(1).put("s23210", true)));
+        assertFalse(com.iab.omid.library.applovin.utils.c_2.h(rect(1), rect(2)));
     }
 
     @Test

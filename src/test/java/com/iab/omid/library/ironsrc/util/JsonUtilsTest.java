@@ -12,6 +12,7 @@ import com.iab.omid.library.ironsrc.walking.TreeWalker;
 
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class JsonUtilsTest {
 
-    private static final String STATE = "{\"s32567\":0,\"s32568\":0,\"s32565\":10,\"s32566\":20,\"s32589\":\"v\","
-            + "\"s32591\":[\"a\"],\"s32593\":[{\"s32567\":0,\"s32568\":0,\"s32565\":1,\"s32566\":1}]}";
+    /** A walk state built by createRect: a string, an obstruction and a child rect of the given height. */
+    private static JSONObject state(int childHeight) throws Exception {
+        return JsonUtils.createRect(0, 0, 10, 20).put("s32589", "v").put("s32591", new JSONArray().put("a"))
+                .put("s32593", new JSONArray().put(JsonUtils.createRect(0, 0, 1, childHeight)));
+    }
 
     @Test
     public void deviceJsonNamesTheDevice() throws Exception {
@@ -69,12 +73,12 @@ public class JsonUtilsTest {
 
     @Test
     public void jsonEqualsNoticesEachKindOfChange() throws Exception {
-        assertTrue(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE)));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), null));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE).put("s32565", 11)));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE).put("s32589", "w")));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE.replace("[\"a\"]", "[\"b\"]"))));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE.replace("[\"a\"]", "[]"))));
-        assertFalse(JsonUtils.jsonEquals(new JSONObject(STATE), new JSONObject(STATE.replace("\"s32566\":1}", "\"s32566\":2}"))));
+        assertTrue(JsonUtils.jsonEquals(state(1), state(1)));
+        assertFalse(JsonUtils.jsonEquals(state(1), null));
+        assertFalse(JsonUtils.jsonEquals(state(1), state(1).put("s32571", 11)));
+        assertFalse(JsonUtils.jsonEquals(state(1), state(1).put("s32589", "w")));
+        assertFalse(JsonUtils.jsonEquals(state(1), state(1).put("s32591", new JSONArray().put("b"))));
+        assertFalse(JsonUtils.jsonEquals(state(1), state(1).put("s32591", new JSONArray())));
+        assertFalse(JsonUtils.jsonEquals(state(1), state(2)));
     }
 }

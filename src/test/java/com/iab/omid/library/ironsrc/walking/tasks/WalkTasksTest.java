@@ -15,6 +15,7 @@ import com.iab.omid.library.ironsrc.adsession.CreativeType;
 import com.iab.omid.library.ironsrc.adsession.ImpressionType;
 import com.iab.omid.library.ironsrc.adsession.Owner;
 import com.iab.omid.library.ironsrc.adsession.Partner;
+import com.iab.omid.library.ironsrc.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkTasksTest {
-
-    private static final String STATE = "{\"s32567\":0,\"s32568\":0,\"s32565\":1,\"s32566\":1}";
 
     @Test
     public void queuedTasksPublishInOrderToTheSessionsInTheirSet() throws Exception {
@@ -47,19 +46,19 @@ public class WalkTasksTest {
         };
 
         TaskQueue queue = new TaskQueue();
-        queue.enqueue(new WalkDiffTask(provider, ids, new JSONObject(STATE), 1));
-        queue.enqueue(new WalkDiffTask(provider, ids, new JSONObject(STATE), 2));
+        queue.enqueue(new WalkDiffTask(provider, ids, JsonUtils.createRect(0, 0, 1, 1), 1));
+        queue.enqueue(new WalkDiffTask(provider, ids, JsonUtils.createRect(0, 0, 1, 1), 2));
         queue.enqueue(new WalkSendTask(provider, ids, new JSONObject("{\"all\":1}"), 3));
-        queue.enqueue(new WalkDiffTask(provider, ids, new JSONObject(STATE).put("s32565", 2), 4));
+        queue.enqueue(new WalkDiffTask(provider, ids, JsonUtils.createRect(0, 0, 2, 1), 4));
         for (int i = 0; i < 400 && inSet.urls.size() < 3; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         assertEquals(3, inSet.urls.size());
-        assertEquals("s1416s1428s1417\"" + STATE + "\"s142s1418", inSet.urls.get(0));
+        assertEquals("s1416s1428s1417\"" + JsonUtils.createRect(0, 0, 1, 1) + "\"s142s1418", inSet.urls.get(0));
         assertEquals("s1416s1425s1417\"{\"all\":1}\"s142s1418", inSet.urls.get(1));
-        assertEquals("s1416s1428s1417\"" + new JSONObject(STATE).put("s32565", 2) + "\"s142s1418", inSet.urls.get(2));
+        assertEquals("s1416s1428s1417\"" + JsonUtils.createRect(0, 0, 2, 1) + "\"s142s1418", inSet.urls.get(2));
         assertEquals(2, stored.size());
         assertEquals(0, other.urls.size());
     }
