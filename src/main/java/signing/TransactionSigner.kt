@@ -72,16 +72,15 @@ class TransactionSigner(callbackScheme: String) {
         return builder.signWith(key).compact()
     }
 
-    private fun parseItems(jwt: String): List<Any> {
+    private fun parseItems(jwt: String): List<Any>? {
         val type = ItemListType().type
-        // A malformed response is logged and turns into an empty list instead of throwing. Callers
-        // therefore cannot tell a bad response from an empty one.
+        // A malformed response is logged and gives null, which the callers report as an error.
         return try {
             val gson = Gson()
-            gson.fromJson<List<Any>>(jwt, type)
+            gson.fromJson<List<Any>?>(jwt, type)
         } catch (ex: JsonSyntaxException) {
             logger.logError(StringDecoder.decode(32094) + ex)
-            listOf()
+            null
         }
     }
 
@@ -92,7 +91,7 @@ class TransactionSigner(callbackScheme: String) {
         this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
-                callback(rx, null)
+                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
             } else {
                 callback(listOf(), err)
             }
@@ -107,7 +106,7 @@ class TransactionSigner(callbackScheme: String) {
         this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
-                callback(rx, null)
+                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
             } else {
                 callback(listOf(), err)
             }
@@ -119,7 +118,7 @@ class TransactionSigner(callbackScheme: String) {
         this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
             if (err == null) {
                 val rx = this@TransactionSigner.parseItems(signedJwt)
-                callback(rx, null)
+                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
             } else {
                 callback(listOf(), err)
             }

@@ -51,8 +51,9 @@ object WalletConnectManager {
 
     fun initialize(baseUrl: String, walletTypes: List<WalletType>, testMode: Boolean) {
         this.baseUrl = baseUrl
-        // This adds to the list and never clears it, so calling initialize again appends duplicate
-        // wallet types. Those types then go into the connect and sign URLs.
+        // The list is replaced, so calling initialize again leaves no duplicate wallet types in the
+        // connect and sign URLs.
+        this.walletTypes.clear()
         this.walletTypes.addAll(walletTypes)
         this.testMode = testMode
         // Until initialize runs, connector stays null, and every public request quietly does
@@ -552,13 +553,14 @@ object WalletConnectManager {
 
     // Lowers the hex value after the first 130 characters by 27, keeping its width
     private fun unmaskValue(signature: String): String {
-        // Everything from index 130 on is parsed as one base-16 number, so a signature of 130
-        // characters or fewer throws here. For example, a tail of "1c" (28) becomes "1" and is
-        // padded back to "01".
+        // Everything from index 130 on is parsed as one base-16 number; a signature with no such
+        // tail is passed on unchanged. For example, a tail of "1c" (28) becomes "1" and is padded
+        // back to "01".
+        if (signature.length <= 130) return signature
         val v = signature.substring(130)
-        // A parsed value below 27 gives a negative result, and toHexString then returns its
-        // two's-complement form, which is longer than the tail and is not cut back by padStart.
-        val hex = Integer.toHexString(Integer.parseInt(v, 16) - 27)
+        // A value below 27 is already unmasked and keeps its value.
+        val n = Integer.parseInt(v, 16)
+        val hex = Integer.toHexString(if (n < 27) n else n - 27)
         val padded = hex.padStart(v.length, '0')
         return signature.replaceRange(130, signature.length, padded)
     }

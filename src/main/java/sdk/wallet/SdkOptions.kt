@@ -80,15 +80,15 @@ class SdkOptions private constructor(
             }
 
         /**
-         * Passes the builder's own mutable list, so later addWallet calls on this builder also
-         * change a built SdkOptions.
+         * Passes a copy of the wallet list, so later addWallet calls on this builder leave a built
+         * SdkOptions as it was.
          */
         fun build(): SdkOptions =
             SdkOptions(
                 host,
                 webBaseUrl,
                 debug,
-                wallets,
+                wallets.toList(),
                 logging,
                 darkMode,
             )

@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -87,10 +88,9 @@ public class WelbeNorFirebaseMessagingService extends FirebaseMessagingService
         // large icon, the notification is still shown.
         if (!iconUrl.isEmpty())
         {
-            try
+            try (InputStream iconStream = new URL(iconUrl).openConnection().getInputStream())
             {
-                URL url = new URL(iconUrl);
-                Bitmap icon = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                Bitmap icon = BitmapFactory.decodeStream(iconStream);
                 notificationBuilder.setLargeIcon(icon);
             }
             catch (IOException e)

@@ -154,12 +154,13 @@ public class JsBridge {
             this.listener.a(errorEvent, errorMsg, this.controllerId);
         } else {
 
-            // Text that is not valid JSON is quoted, so it reaches the script as a string literal.
+            // Text that is not valid JSON is escaped and quoted, so it reaches the script as a
+            // string literal.
             try {
                 new JSONObject(script);
             } catch (JSONException e) {
                 String QUOTE = StringDecoder.decode(13124);
-                script = QUOTE + script + QUOTE;
+                script = QUOTE + script.replace("\\", "\\\\").replace(QUOTE, "\\" + QUOTE) + QUOTE;
             }
 
             final String formattedScript = wrapScript(script);

@@ -106,13 +106,14 @@ public final class ContainerView extends FrameLayout implements AdViewHost {
         }
 
         final ContainerView container = this;
+        final AdWebController controller = this.controller;
         // Removal and controller teardown run on the UI thread because views may only be changed
-        // there; controller is nulled last so the removal can still reach its webView.
+        // there; the task keeps its own controller, so a second call's task still reaches a webView.
         activity.runOnUiThread(new Runnable() {
             public final void run() {
                 container.removeView(controller.webView);
                 controller.destroy(eventMethodName, callbackId);
-                controller = null;
+                container.controller = null;
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ironsource.sdk.webview2;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ironsource.sdk.report.ReportEvents;
@@ -32,11 +33,13 @@ public final class LoadUrlTask implements Runnable {
     }
 
     public final void run() {
-        // An existing WebView is reported and then replaced without being destroyed.
+        // An existing WebView is reported, detached and destroyed before it is replaced.
         WebView previous = this.controller.webView;
         String reportKey = StringDecoder.decode(67);
         if (previous != null) {
             ReportManager.report(ReportEvents.EVENT_2016, new ReportParams().put(reportKey, StringDecoder.decode(68)).data);
+            if (previous.getParent() != null) ((ViewGroup) previous.getParent()).removeView(previous);
+            previous.destroy();
         }
         try {
             Logger.i(AdWebController.TAG, StringDecoder.decode(28996));

@@ -68,6 +68,7 @@ public class PhoneStateManager extends PhoneStateListener {
     private boolean mTimerRunning = false;
     private final long TIMER_INTERVAL = 1000;
     private TelephonyManager mTelephonyManager;
+    private boolean mPhonePermission = false;
 
     public interface PhoneStatusListener {
         void onInterruptedByPhoneCall();
@@ -213,7 +214,7 @@ public class PhoneStateManager extends PhoneStateListener {
     }
 
     public void start() {
-        if (checkPhonePermission()) {
+        if (mPhonePermission = checkPhonePermission()) {
             initPhoneStateListener();
         } else if (ClientInfo.VERSION_SDK_INT >= 31) {
             addOnModeChangedListener();
@@ -223,11 +224,10 @@ public class PhoneStateManager extends PhoneStateListener {
     }
 
     /**
-     * The permission check runs again here, so if its result changed since start(), stop tears
-     * down a different path than the one started.
+     * Tears down the path start() picked, by the permission result start() saw.
      */
     public void stop() {
-        if (checkPhonePermission()) {
+        if (mPhonePermission) {
             unInitPhoneStateListener();
         } else if (ClientInfo.VERSION_SDK_INT >= 31) {
             removeOnModeChangedListener();

@@ -138,7 +138,7 @@ public class SdkAdManagerTest {
     }
 
     @Test
-    public void bannerLoadHandsItsViewToTheListenerAndReloads() {
+    public void bannerLoadHandsItsViewToTheListenerAndReloads() throws Exception {
         page("{event:ready}");
         AdRequest banner = request("b1", new AdSize(320, 50, "banner"));
         manager.loadAd(activity, banner, new HashMap<String, String>());
@@ -161,6 +161,16 @@ public class SdkAdManagerTest {
         assertTrue(lastScript().startsWith("loadBanner("));
         page("{event:loadFailed, format:Banner, id:b1, error:gone}");
         assertEquals(asList("bannerLoadSuccess", "bannerShowSuccess", "bannerLoadFail gone"), listener.calls);
+
+        // the game destroys the view twice from another thread before the UI thread runs
+        Thread destroyer = new Thread(() -> {
+            listener.bannerView.destroy("d", "e");
+            listener.bannerView.destroy("d", "e");
+        });
+        destroyer.start();
+        destroyer.join();
+        idle();
+        assertNull(listener.bannerView.controller);
     }
 
     @Test

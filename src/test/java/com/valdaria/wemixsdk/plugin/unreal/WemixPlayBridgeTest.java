@@ -226,10 +226,18 @@ public class WemixPlayBridgeTest {
         link = walletLink();
         claims = new String(Base64.decode(link.substring(link.indexOf("s4730") + 5).split("\\.")[1], Base64.URL_SAFE));
         assertTrue(claims, claims.contains("\"s32089\":[2],\"s32090\":[{\"s32086\":\"0xh\"}],\"s32091\":[\"s32120\"],\"s32092\":[\"green\"]"));
-        confirmed.put("req3", "[\"0xt1\"]");
         returnFromWallet();
+        await(() -> polls.get() == 5);
+        confirmed.put("req3", "[\"0xt1\"]");
         awaitReply("t1");
         assertEquals("NativeSender.nativeRecvMessage(t1, {\"signatures\":[\"0xt1\"]}, s31202)", reply());
+
+        async("s2", "s4771", "{\"messages\":[\"hi\"],\"memo\":{\"useMemo\":false}}");
+        walletLink();
+        confirmed.put("req4", "0xs2");
+        returnFromWallet();
+        awaitReply("s2");
+        assertEquals("NativeSender.nativeRecvMessage(s2, s22362, " + error(199, "An internal error has occurred.") + ")", reply());
 
         // a restart: nothing in memory, the saved session comes back with its user
         GameStart.set(session2.SessionStore.class, null, "accessToken", "");
