@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class FacebookHelper
 {
 	private GameActivity activity;
-	private Logger2	logger;
+	private Logger	logger;
 	/**
 	 * Set only from the SDK initialize callback; until it fires every public operation refuses
 	 * work and returns false.
@@ -94,7 +94,7 @@ public class FacebookHelper
 	public native void nativeFacebookOnRequestNewPublishPermissionsComplete(int requestId, boolean success);
 	public native void nativeFacebookOnRequestNewReadPermissionsComplete(int requestId, boolean success);
 
-	public FacebookHelper(GameActivity inActivity, Logger2 inLogger)
+	public FacebookHelper(GameActivity inActivity, Logger inLogger)
 	{
 		activity = inActivity;
 		logger = inLogger;

@@ -48,7 +48,7 @@ public class GameActivity extends Activity
 		instance = this;
 
 		wnGamePluginJni = new WNGamePluginJni(this);
-		facebookHelper = new FacebookHelper(this, new Logger2());
+		facebookHelper = new FacebookHelper(this, new Logger());
 		facebookHelper.initTrackers();
 		firebaseGoogleLogin = new FirebaseGoogleLogin(this);
 		firebaseFacebookLogin = new FirebaseFacebookLogin(this);

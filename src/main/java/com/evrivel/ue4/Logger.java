@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Writes the Facebook plugin's trace to the Android log under one tag.
  */
-public class Logger2
+public class Logger
 {
-	private static final String TAG = "Logger2";
+	private static final String TAG = "Logger";
 
 	public void log(String message)
 	{
