@@ -655,7 +655,6 @@ public class FacebookHelper
 					// An empty array is refused with false and no callback.
 					if (userIds.length > 0)
 					{
-						final String[] finalUserIds = userIds;
 						GraphRequest queryUserInfoRequest = GraphRequest.newGraphPathRequest(
 							accessToken,
 							strings.StringDecoder.decode(17880) + userIds[0], 
@@ -676,7 +675,7 @@ public class FacebookHelper
 								{
 									usersString = resp.getRawResponse();
 								}
-								nativeFacebookOnQueryUserInfoComplete(requestId, (graphResponseError == null), finalUserIds, usersString, errorString);
+								nativeFacebookOnQueryUserInfoComplete(requestId, (graphResponseError == null), userIds, usersString, errorString);
 							}
 						});
 
