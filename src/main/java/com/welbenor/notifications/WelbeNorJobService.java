@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import futures.ResultFutures;
 
 /**
  * Worker that always ends at once as failed and does no work.
@@ -22,7 +21,7 @@ public class WelbeNorJobService extends ListenableWorker
     @Override
     public ListenableFuture<Result> startWork() {
         // Completes immediately, so onStopped has nothing to cancel.
-        return ResultFutures.immediateFuture(Result.failure());
+        return Futures.immediateFuture(Result.failure());
     }
     @Override
     public void onStopped() {
