@@ -1,7 +1,6 @@
 package com.evrivel.ue4;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -29,7 +28,7 @@ class FirebaseGoogleLogin
 	{
 		// Start a sign in
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
-		.requestServerAuthCode(activity.getString(values.StringResourceIds.webClientId))
+		.requestServerAuthCode(activity.getString(R.string.web_client_id))
 		.build();
 
 		GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, gso);
@@ -44,7 +43,7 @@ class FirebaseGoogleLogin
 	{
 		// Configure Google Sign In
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-				.requestIdToken(activity.getString(values.StringResourceIds.webClientId))
+				.requestIdToken(activity.getString(R.string.web_client_id))
 				.requestEmail()
 				.build();
 
@@ -55,9 +54,7 @@ class FirebaseGoogleLogin
 	
 	public void revokeAccess2() 
 	{
-		Context context = activity;
-
-		String webClientId = context.getString(values.StringResourceIds.webClientId);
+		String webClientId = activity.getString(R.string.web_client_id);
 		
         Log.d(decoder.StringDecoder.decode(17831), decoder.StringDecoder.decode(17830));    
         Log.d(decoder.StringDecoder.decode(17831), decoder.StringDecoder.decode(17832) + webClientId);       
