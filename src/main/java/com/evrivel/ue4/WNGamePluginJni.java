@@ -63,12 +63,10 @@ class WNGamePluginJni
 
 	public void detectEmulator()
 	{
-		final WNGamePluginJni jni = this;
-
 		// The result is delivered asynchronously through nativeDetectEmulator rather than
 		// returned.
 		emulator.EmulatorDetector.with(activity)
-				.detect(isEmulator -> jni.nativeDetectEmulator(isEmulator));
+				.detect(isEmulator -> nativeDetectEmulator(isEmulator));
 	}
 
 	public void updateDeviceState(int state)
