@@ -104,25 +104,25 @@ public class AGBannerAd {
     private int getGravityFromPosition(int position) {
         int gravity;
         switch (position) {
-            case 0: // top
+            case POSITION_TOP:
                 gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 break;
-            case 1: // bottom
+            case POSITION_BOTTOM:
                 gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 break;
-            case 2: // top left
+            case POSITION_TOP_LEFT:
                 gravity = Gravity.LEFT | Gravity.TOP;
                 break;
-            case 3: // top right
+            case POSITION_TOP_RIGHT:
                 gravity = Gravity.RIGHT | Gravity.TOP;
                 break;
-            case 4: // bottom left
+            case POSITION_BOTTOM_LEFT:
                 gravity = Gravity.LEFT | Gravity.BOTTOM;
                 break;
-            case 5: // bottom right
+            case POSITION_BOTTOM_RIGHT:
                 gravity = Gravity.RIGHT | Gravity.BOTTOM;
                 break;
-            case 6: // center
+            case POSITION_CENTER:
                 gravity = Gravity.CENTER;
                 break;
             // Values outside 0 to 6 behave like bottom-center.
@@ -143,7 +143,7 @@ public class AGBannerAd {
         frameLayoutParams.rightMargin = insets.right;
         frameLayoutParams.leftMargin = insets.left;
         // top, top left and top right positions also respect the top inset
-        if (mPosition == 0 || mPosition == 2 || mPosition == 3) {
+        if (mPosition == POSITION_TOP || mPosition == POSITION_TOP_LEFT || mPosition == POSITION_TOP_RIGHT) {
             frameLayoutParams.topMargin = insets.top;
         }
 
