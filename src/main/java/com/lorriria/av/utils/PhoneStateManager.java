@@ -1,7 +1,9 @@
 package com.lorriria.av.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
@@ -24,7 +26,7 @@ public class PhoneStateManager extends PhoneStateListener {
     private static final String TAG = null;
     private AudioManager mAudioManager;
     private PhoneStatusListener mAudioStateListener;
-    private int mCurrentCallState = 0;
+    private int mCurrentCallState = TelephonyManager.CALL_STATE_IDLE;
     Context mContext;
     private int mLastMode = 0;
     private Class<?> mOnModeChangedListenerClass;
@@ -53,15 +55,15 @@ public class PhoneStateManager extends PhoneStateListener {
                 String message = StringDecoder.decode(32953) + mode;
                 QLog.i(StringDecoder.decode(32954), message);
             }
-            if (mode == 2 && !PhoneStateManager.this.mInterrupt) {
+            if (mode == AudioManager.MODE_IN_CALL && !PhoneStateManager.this.mInterrupt) {
                 PhoneStateManager.this.mInterrupt = true;
                 phoneStatusListener.onInterruptedByPhoneCall();
-            } else if (mode != 2 && PhoneStateManager.this.mInterrupt) {
+            } else if (mode != AudioManager.MODE_IN_CALL && PhoneStateManager.this.mInterrupt) {
                 PhoneStateManager.this.mInterrupt = false;
                 phoneStatusListener.onResumedByPhoneCall();
             }
             // Reposts itself for the next tick on the main looper.
-            PhoneStateManager.this.mMainHandler.postDelayed(PhoneStateManager.this.mRunnable, 1000L);
+            PhoneStateManager.this.mMainHandler.postDelayed(PhoneStateManager.this.mRunnable, PhoneStateManager.this.TIMER_INTERVAL);
         }
     };
     private boolean mInterrupt = false;
@@ -124,8 +126,7 @@ public class PhoneStateManager extends PhoneStateListener {
             return false;
         }
         try {
-            // A result of 0 is PackageManager.PERMISSION_GRANTED.
-            return applicationContext.checkPermission(StringDecoder.decode(24400), android.os.Process.myPid(), android.os.Process.myUid()) == 0;
+            return applicationContext.checkPermission(StringDecoder.decode(24400), android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         } catch (Throwable e) {
             String message = StringDecoder.decode(24401) + e.getMessage();
             QLog.e(StringDecoder.decode(24402), message);
@@ -138,8 +139,7 @@ public class PhoneStateManager extends PhoneStateListener {
         try {
             TelephonyManager telephonyManager = this.mTelephonyManager;
             if (telephonyManager != null) {
-                // 32 is PhoneStateListener.LISTEN_CALL_STATE, which delivers onCallStateChanged.
-                telephonyManager.listen(this, 32);
+                telephonyManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
             } else {
                 QLog.w(tag, StringDecoder.decode(24404));
             }
@@ -169,7 +169,7 @@ public class PhoneStateManager extends PhoneStateListener {
             return;
         }
         this.mTimerRunning = true;
-        this.mMainHandler.postDelayed(this.mRunnable, 1000L);
+        this.mMainHandler.postDelayed(this.mRunnable, this.TIMER_INTERVAL);
         QLog.i(StringDecoder.decode(24409), StringDecoder.decode(24410));
     }
 
@@ -187,9 +187,9 @@ public class PhoneStateManager extends PhoneStateListener {
             if (telephonyManager != null) {
                 // Listening for 0 events unregisters; the call state resets so the next start
                 // reports the first change again.
-                telephonyManager.listen(this, 0);
+                telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
             }
-            this.mCurrentCallState = 0;
+            this.mCurrentCallState = TelephonyManager.CALL_STATE_IDLE;
         } catch (Throwable e) {
             String message = StringDecoder.decode(24413) + e.getMessage();
             QLog.e(StringDecoder.decode(24414), message);
@@ -204,11 +204,10 @@ public class PhoneStateManager extends PhoneStateListener {
             return;
         }
         this.mCurrentCallState = state;
-        // State 2 is TelephonyManager.CALL_STATE_OFFHOOK and 0 is CALL_STATE_IDLE; state 1 is only
-        // recorded.
-        if (state == 2) {
+        // CALL_STATE_RINGING is only recorded.
+        if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
             phoneStatusListener.onInterruptedByPhoneCall();
-        } else if (state == 0) {
+        } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             phoneStatusListener.onResumedByPhoneCall();
         }
     }
@@ -216,7 +215,7 @@ public class PhoneStateManager extends PhoneStateListener {
     public void start() {
         if (mPhonePermission = checkPhonePermission()) {
             initPhoneStateListener();
-        } else if (ClientInfo.VERSION_SDK_INT >= 31) {
+        } else if (ClientInfo.VERSION_SDK_INT >= Build.VERSION_CODES.S) {
             addOnModeChangedListener();
         } else {
             startPhoneStateTimer();
@@ -229,7 +228,7 @@ public class PhoneStateManager extends PhoneStateListener {
     public void stop() {
         if (mPhonePermission) {
             unInitPhoneStateListener();
-        } else if (ClientInfo.VERSION_SDK_INT >= 31) {
+        } else if (ClientInfo.VERSION_SDK_INT >= Build.VERSION_CODES.S) {
             removeOnModeChangedListener();
         } else {
             stopPhoneStateTimer();
@@ -277,7 +276,7 @@ public class PhoneStateManager extends PhoneStateListener {
             }
             // Unlike the timer, mode 2 calls onInterruptedByPhoneCall on every event without
             // checking mInterrupt, so it can fire more than once in a row; resume fires only once.
-            if (mode == 2) {
+            if (mode == AudioManager.MODE_IN_CALL) {
                 phoneStateManager.mInterrupt = true;
                 phoneStatusListener.onInterruptedByPhoneCall();
             } else if (phoneStateManager.mInterrupt) {
