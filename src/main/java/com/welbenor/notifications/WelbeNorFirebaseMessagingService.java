@@ -146,6 +146,6 @@ public class WelbeNorFirebaseMessagingService extends FirebaseMessagingService
      * Never returns null; a null input gives an empty string.
      */
     public String getSafeString(@Nullable String str) {
-        return str != null ? str : new String();
+        return str != null ? str : "";
     }
 }
