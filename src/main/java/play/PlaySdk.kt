@@ -6,8 +6,8 @@ import request.MessageHashSignRequest
 import request.MessageSignRequest
 import request.TransactionSignRequest
 import sdk.wallet.SdkError
-import session2.AuthManager
-import session2.SessionStore
+import session.AuthManager
+import session.SessionStore
 import signing.BatchMessage
 import signing.TextMessage
 import signing.TransactionItem

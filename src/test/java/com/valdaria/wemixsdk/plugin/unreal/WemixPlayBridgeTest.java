@@ -172,8 +172,8 @@ public class WemixPlayBridgeTest {
 
     @Test
     public void sessionRefreshesWhenExpiringAndValidatesWhenFresh() throws Exception {
-        session2.AuthManager auth = new session2.AuthManager("game-client");
-        session2.SessionStore store = session2.SessionStore.INSTANCE;
+        session.AuthManager auth = new session.AuthManager("game-client");
+        session.SessionStore store = session.SessionStore.INSTANCE;
         Boolean[] ok = new Boolean[1];
         store.save("at1", "rt1", 60);
         auth.checkSession(r -> { ok[0] = r; return kotlin.Unit.INSTANCE; });
@@ -240,9 +240,9 @@ public class WemixPlayBridgeTest {
         assertEquals("NativeSender.nativeRecvMessage(s2, s22362, " + error(199, "An internal error has occurred.") + ")", reply());
 
         // a restart: nothing in memory, the saved session comes back with its user
-        GameStart.set(session2.SessionStore.class, null, "accessToken", "");
-        GameStart.set(session2.SessionStore.class, null, "refreshToken", "");
-        GameStart.set(session2.SessionStore.class, null, "expiresAt", 0L);
+        GameStart.set(session.SessionStore.class, null, "accessToken", "");
+        GameStart.set(session.SessionStore.class, null, "refreshToken", "");
+        GameStart.set(session.SessionStore.class, null, "expiresAt", 0L);
         WalletBridgeTest.initialize(server.url("/").toString());
         await(() -> play.PlaySdk.getUserId().equals("u1"));
         assertEquals("s22363", sync("s4789", ""));

@@ -1,4 +1,4 @@
-package session2
+package session
 
 import decoder.StringDecoder
 import app.security.LoggerFactory

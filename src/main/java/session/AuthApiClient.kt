@@ -1,4 +1,4 @@
-package session2
+package session
 
 import com.valdaria.wemixsdk.common.network.AccessTokenRequestBody
 import com.valdaria.wemixsdk.common.network.AccessTokenResponse

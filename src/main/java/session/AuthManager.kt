@@ -1,4 +1,4 @@
-package session2
+package session
 
 import android.content.Context
 import com.valdaria.wemixsdk.common.app.AppRequestManager
