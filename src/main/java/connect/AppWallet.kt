@@ -19,14 +19,14 @@ object AppWallet {
     fun connectWallet(context: Context, chainId: Int, listener: WalletSdk.ConnectListener) {
         if (!WalletConnectManager.initialized) throw NotConnectedException("The SDK is not initialized.")
         WalletConnectManager.connectWallet(context, chainId) { result, error ->
-            listener.onSuccess(if (error == null) result as ConnectResult else null, error)
+            listener.onSuccess(if (error == null) result else null, error)
         }
     }
 
     @JvmStatic
     fun forceConnectWallet(context: Context, chainId: Int, listener: WalletSdk.ConnectListener) {
         WalletConnectManager.requestSession(context, chainId) { result, error ->
-            listener.onSuccess(if (error == null) result as ConnectResult else null, error)
+            listener.onSuccess(if (error == null) result else null, error)
         }
     }
 
@@ -38,7 +38,7 @@ object AppWallet {
     @JvmStatic
     fun signMessage(context: Context, message: String, listener: WalletSdk.CompletionListener) {
         WalletConnectManager.signMessage(context, message) { signature, error ->
-            listener.onCompleted(if (error == null) SignResult(signature as String) else null, error)
+            listener.onCompleted(if (error == null) SignResult(signature) else null, error)
         }
     }
 

@@ -146,8 +146,8 @@ abstract class WalletSdk {
             context: Context,
             messageToSign: String,
             listener: CompletionListener,
-        ) = WalletSessionManager.instance.signMessage(context, messageToSign) { hash, error ->
-            listener.onCompleted(if (error == null) SignResult(hash) else null, error)
+        ) = WalletSessionManager.instance.signMessage(context, messageToSign) { signature, error ->
+            listener.onCompleted(if (error == null) SignResult(signature) else null, error)
         }
 
         @JvmStatic
@@ -155,8 +155,8 @@ abstract class WalletSdk {
             context: Context,
             data: TransactionData,
             listener: CompletionListener,
-        ) = WalletSessionManager.instance.sendTransaction(context, data) { v, r, s, error ->
-            listener.onCompleted(if (error == null) SignResult(v, r, s) else null, error)
+        ) = WalletSessionManager.instance.sendTransaction(context, data) { signature, rawData, rawTx, error ->
+            listener.onCompleted(if (error == null) SignResult(signature, rawData, rawTx) else null, error)
         }
     }
 

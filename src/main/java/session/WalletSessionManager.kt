@@ -50,12 +50,12 @@ class WalletSessionManager private constructor() {
 
     fun connect(context: Context, chainId: Int, done: (SdkError?, ConnectResult?) -> Unit) {
         checkInitialized()
-        WalletConnectManager.connectWallet(context, chainId) { result, error -> done(error, if (error == null) result as ConnectResult else null) }
+        WalletConnectManager.connectWallet(context, chainId) { result, error -> done(error, if (error == null) result else null) }
     }
 
     fun ensureConnected(context: Context, chainId: Int, done: (SdkError?, ConnectResult?) -> Unit) {
         checkInitialized()
-        WalletConnectManager.requestSession(context, chainId) { result, error -> done(error, if (error == null) result as ConnectResult else null) }
+        WalletConnectManager.requestSession(context, chainId) { result, error -> done(error, if (error == null) result else null) }
     }
 
     fun disconnect(context: Context, done: (SdkError?) -> Unit) {
@@ -86,7 +86,7 @@ class WalletSessionManager private constructor() {
     }
 
     fun signMessage(context: Context, message: String, done: (String, SdkError?) -> Unit) {
-        WalletConnectManager.signMessage(context, message) { signature, error -> done(signature as String, error) }
+        WalletConnectManager.signMessage(context, message) { signature, error -> done(signature, error) }
     }
 
     /**

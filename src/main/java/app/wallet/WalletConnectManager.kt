@@ -84,7 +84,7 @@ object WalletConnectManager {
 
     class ConnectCallback(
         private val activity: Activity,
-        private val callback: (Any?, SdkError?) -> Unit
+        private val callback: (ConnectResult, SdkError?) -> Unit
     ) : ConnectListener {
 
         override fun onConnectResult(type: String, address: String, chainId: Int) {
@@ -231,7 +231,7 @@ object WalletConnectManager {
     class SignMessageCallback(
         private val activity: Activity,
         private val message: String,
-        private val callback: (Any?, SdkError?) -> Unit
+        private val callback: (String, SdkError?) -> Unit
     ) : ConnectListener {
         override fun onSignDataRequested() {
             activity.runOnUiThread {
@@ -379,7 +379,7 @@ object WalletConnectManager {
 
     class SessionConnectCallback(
         private val activity: Activity,
-        private val callback: (Any?, SdkError?) -> Unit
+        private val callback: (ConnectResult, SdkError?) -> Unit
     ) : ConnectListener {
 
         /**
@@ -565,7 +565,7 @@ object WalletConnectManager {
         return signature.replaceRange(130, signature.length, padded)
     }
 
-    fun signMessage(context: Context, message: String, callback: (Any?, SdkError?) -> Unit) {
+    fun signMessage(context: Context, message: String, callback: (String, SdkError?) -> Unit) {
         // The cast throws if the caller passes a non-Activity Context, such as the application
         // context.
         val activity = context as Activity
@@ -577,14 +577,14 @@ object WalletConnectManager {
         }
     }
 
-    fun connectWallet(context: Context, chainId: Int, callback: (Any?, SdkError?) -> Unit) {
+    fun connectWallet(context: Context, chainId: Int, callback: (ConnectResult, SdkError?) -> Unit) {
         val activity = context as Activity
 
         connector?.setListener(ConnectCallback(activity, callback))
         connector?.open(activity, buildConnectUrl(chainId, walletTypes), testMode = testMode)
     }
 
-    fun requestSession(context: Context, chainId: Int, callback: (Any?, SdkError?) -> Unit) {
+    fun requestSession(context: Context, chainId: Int, callback: (ConnectResult, SdkError?) -> Unit) {
         val activity = context as Activity
 
         connector?.setListener(SessionConnectCallback(activity, callback))
