@@ -392,10 +392,8 @@ object WalletConnectManager {
             val resolvedType = resolveWalletType(type)
 
             if (address.isNotEmpty() && resolvedType != WalletType.NONE) {
-                val key = StringDecoder.decode(14293)
-                val key2 = StringDecoder.decode(14294)
-                PreferenceStore.putString(key, resolvedType.value)
-                PreferenceStore.putString(key2, address)
+                PreferenceStore.putString(StringDecoder.decode(14293), resolvedType.value)
+                PreferenceStore.putString(StringDecoder.decode(14294), address)
                 PreferenceStore.putInt(StringDecoder.decode(14295), chainId)
 
                 val result = ConnectResult(address, resolvedType, chainId)
@@ -533,10 +531,9 @@ object WalletConnectManager {
     private fun resolveWalletType(typeString: String): WalletType {
         // The substring check runs on the original case, while the fallback lookup uses the
         // lowercased value.
-        val t = typeString.lowercase()
         return when {
             typeString.contains(StringDecoder.decode(14270)) -> WalletType.UNA_WALLET
-            else -> WalletType.fromValue(t)
+            else -> WalletType.fromValue(typeString.lowercase())
         }
     }
 
@@ -593,7 +590,7 @@ object WalletConnectManager {
     fun disconnect(context: Context, callback: (SdkError?) -> Unit) {
         val activity = context as Activity
 
-        connector?.setListener((DisconnectCallback(activity, callback)))
+        connector?.setListener(DisconnectCallback(activity, callback))
         // The disconnect page always opens with the flag true, whatever testMode is.
         connector?.open(activity, buildWalletUrl(), true)
     }
@@ -618,7 +615,7 @@ object WalletConnectManager {
         println(StringDecoder.decode(14219))
         val activity = context as Activity
 
-        connector?.setListener(SignHashCallback(data, activity , callback))
+        connector?.setListener(SignHashCallback(data, activity, callback))
         connector?.open(activity, buildRequestUrl(StringDecoder.decode(14221), account), testMode = testMode)
     }
 
