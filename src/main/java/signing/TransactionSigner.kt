@@ -72,12 +72,11 @@ class TransactionSigner(callbackScheme: String) {
         return builder.signWith(key).compact()
     }
 
-    private fun parseItems(jwt: String): List<Any>? {
+    private fun parseItems(json: String): List<Any>? {
         val type = ItemListType().type
         // A malformed response is logged and gives null, which the callers report as an error.
         return try {
-            val gson = Gson()
-            gson.fromJson<List<Any>?>(jwt, type)
+            Gson().fromJson<List<Any>?>(json, type)
         } catch (ex: JsonSyntaxException) {
             logger.logError(StringDecoder.decode(32094) + ex)
             null
@@ -88,10 +87,10 @@ class TransactionSigner(callbackScheme: String) {
         val jwt = buildJwt(trxId, messages)
         // The callback gets the parsed items and a null error, or an empty list and the error,
         // never both.
-        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        requestManager.launch(context, RequestType.SIGN, jwt) { result, err ->
             if (err == null) {
-                val rx = this@TransactionSigner.parseItems(signedJwt)
-                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
+                val signatures = parseItems(result)
+                if (signatures == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(signatures, null)
             } else {
                 callback(listOf(), err)
             }
@@ -103,10 +102,10 @@ class TransactionSigner(callbackScheme: String) {
      */
     fun signTransactions(context: Context, trxId: String, trxItems: List<TransactionItem>, callback: (List<Any>, SdkError?) -> Unit) {
         val jwt = buildJwt(trxId, trxItems)
-        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        requestManager.launch(context, RequestType.SIGN, jwt) { result, err ->
             if (err == null) {
-                val rx = this@TransactionSigner.parseItems(signedJwt)
-                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
+                val signatures = parseItems(result)
+                if (signatures == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(signatures, null)
             } else {
                 callback(listOf(), err)
             }
@@ -115,16 +114,13 @@ class TransactionSigner(callbackScheme: String) {
 
     fun signItems(context: Context, trxId: String, items: List<Any>, callback: (List<Any>, SdkError?) -> Unit) {
         val jwt = buildJwt(trxId, items)
-        this@TransactionSigner.requestManager.launch(context, RequestType.SIGN, jwt) { signedJwt, err ->
+        requestManager.launch(context, RequestType.SIGN, jwt) { result, err ->
             if (err == null) {
-                val rx = this@TransactionSigner.parseItems(signedJwt)
-                if (rx == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(rx, null)
+                val signatures = parseItems(result)
+                if (signatures == null) callback(listOf(), SdkError.INTERNAL_SERVER_ERROR) else callback(signatures, null)
             } else {
                 callback(listOf(), err)
             }
         }
     }
-
-    companion object
-
 }
