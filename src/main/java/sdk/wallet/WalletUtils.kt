@@ -20,7 +20,7 @@ object WalletUtils {
      */
     val walletVersion: String
         get() {
-                val version = PreferenceStore.getString(StringDecoder.decode(32303))
+            val version = PreferenceStore.getString(StringDecoder.decode(32303))
             return if (version.length == 0) StringDecoder.decode(32304) else version
         }
 

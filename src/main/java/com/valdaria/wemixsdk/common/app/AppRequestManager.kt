@@ -147,7 +147,7 @@ internal class AppRequestManager(
     internal fun launch(context: Context, type: RequestType, data: String = StringDecoder.decode(4737), callback: (String, SdkError?) -> Unit) {
         // Checks run in order; each failure calls back once and returns without contacting the
         // server.
-        if (KeystoreCipher.isAppInstalled(context, StringDecoder.decode(4743)) == false) { // 설치되어 있지 않은 경우
+        if (!KeystoreCipher.isAppInstalled(context, StringDecoder.decode(4743))) { // 설치되어 있지 않은 경우
             KeystoreCipher.openStoreLink(context)
             callback(StringDecoder.decode(4744), SdkError.WALLET_NOT_INSTALLED)
             return
@@ -195,7 +195,7 @@ internal class AppRequestManager(
      * removes itself.
      */
     override fun onResume(owner: LifecycleOwner) {
-        if (launchedWallet == true) {
+        if (launchedWallet) {
             logger.logDebug(StringDecoder.decode(4749))
 
             if (pendingRequest != null) {

@@ -103,9 +103,7 @@ public class WemixConnectUnrealPlugin {
      * For example, 1001 becomes "1001".
      */
     public static String getChainId() {
-        int chainIdInt = AppWallet.getChainId();
-
-        return Integer.toString(chainIdInt);
+        return Integer.toString(AppWallet.getChainId());
     }
 
     public static String getConnectedWallet() {

@@ -1,6 +1,5 @@
 package com.valdaria.wemixsdk.plugin.unreal;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
@@ -61,7 +60,6 @@ public class WemixUnrealPlugin {
      * values. A null wallet throws.
      */
     private static WalletType convertWalletType(String wallet) {
-        WalletType.Companion companion = WalletType.Companion;
         switch (wallet.hashCode()) {
             case -486143152:
                 if (wallet.equals(StringDecoder.get(27171))) {
@@ -128,9 +126,7 @@ public class WemixUnrealPlugin {
     }
 
     public static String getChainId() {
-        int chainIdInt = WalletSdk.getChainId();
-
-        return Integer.toString(chainIdInt);
+        return Integer.toString(WalletSdk.getChainId());
     }
 
     public static String getConnectedWallet() {
@@ -192,7 +188,7 @@ public class WemixUnrealPlugin {
         });
     }
 
-    private static String KeyChainName() {
+    private static String keyChainName() {
         return StringDecoder.get(27163);
     }
 
@@ -213,7 +209,7 @@ public class WemixUnrealPlugin {
 
         WalletSdk.CompletionListener listener = new WalletSdk.CompletionListener() {
             @Override
-            public void onCompleted(@NonNull SignResult result, @Nullable SdkError sdkError) {
+            public void onCompleted(@Nullable SignResult result, @Nullable SdkError sdkError) {
                 String contents = "";
                 if (result != null) {
                     SignResultDto resultDto = new SignResultDto();
@@ -233,7 +229,7 @@ public class WemixUnrealPlugin {
         // JSON text, and a string value keeps its surrounding quotes.
         JsonObject jsonObject = JsonParser.parseString(walletRequestModel).getAsJsonObject();
         JsonElement originalData = jsonObject.get(keyOriginalData());
-        String chainName = jsonObject.get(KeyChainName()).getAsString();
+        String chainName = jsonObject.get(keyChainName()).getAsString();
 
         // If the data type matches neither value, neither SDK call is made. The listener then
         // never fires, and the native side gets no reply for txId.
