@@ -64,11 +64,11 @@ public class WemixPlayUnrealPlugin {
         return PlaySdk.getUserId();
     }
 
-    public static void signMessage(String callbackId, String memoJson) {
-        // memoJson must be non-empty JSON containing a memo object. Gson returns null for empty
+    public static void signMessage(String callbackId, String requestJson) {
+        // requestJson must be non-empty JSON containing a memo object. Gson returns null for empty
         // input, and a missing memo makes the useMemo check throw before any signing request is
         // made.
-        MessageSignatureDto signatureDto = new Gson().fromJson(memoJson, MessageSignatureDto.class);
+        MessageSignatureDto signatureDto = new Gson().fromJson(requestJson, MessageSignatureDto.class);
 
         MessageSignRequest message;
         // The memo option is attached only when useMemo is true. Otherwise the request carries
@@ -106,8 +106,8 @@ public class WemixPlayUnrealPlugin {
      * Single-hash variant. It has the same memo rule as signMessage and its own placeholder string
      * for a null result.
      */
-    public static void signMessageHash(String callbackId, String memoJson) {
-        MessageHashSignatureDto hashSignatureDto = new Gson().fromJson(memoJson, MessageHashSignatureDto.class);
+    public static void signMessageHash(String callbackId, String requestJson) {
+        MessageHashSignatureDto hashSignatureDto = new Gson().fromJson(requestJson, MessageHashSignatureDto.class);
 
         MessageHashSignRequest message;
         if (hashSignatureDto.memo.useMemo) {
@@ -137,8 +137,8 @@ public class WemixPlayUnrealPlugin {
      * callback. The messageHashSignatures list must be present: iterating a null list throws. An
      * empty list submits an empty batch.
      */
-    public static void signMessageHashes(String callbackId, String memoJson) {
-        MessageHashSignaturesDto hashSignaturesDto = new Gson().fromJson(memoJson, MessageHashSignaturesDto.class);
+    public static void signMessageHashes(String callbackId, String requestJson) {
+        MessageHashSignaturesDto hashSignaturesDto = new Gson().fromJson(requestJson, MessageHashSignaturesDto.class);
 
         List<MessageHashSignRequest> messageList = new ArrayList<>();
         for (MessageHashSignatureDto hashSignatureDto : hashSignaturesDto.messageHashSignatures) {
@@ -171,8 +171,8 @@ public class WemixPlayUnrealPlugin {
      * Batch form of signMessage. Each entry decides its own memo independently, and each built
      * request is printed before it is added.
      */
-    public static void signMessages(String callbackId, String memoJson) {
-        MessageSignaturesDto signaturesDto = new Gson().fromJson(memoJson, MessageSignaturesDto.class);
+    public static void signMessages(String callbackId, String requestJson) {
+        MessageSignaturesDto signaturesDto = new Gson().fromJson(requestJson, MessageSignaturesDto.class);
 
         List<MessageSignRequest> messageList = new ArrayList<>();
         for (MessageSignatureDto signatureDto : signaturesDto.messageSignatures) {
@@ -208,8 +208,8 @@ public class WemixPlayUnrealPlugin {
      * The payload field read here is hash, not a transaction body. The memo handling matches the
      * message variants.
      */
-    public static void signTransaction(String callbackId, String memoJson) {
-        TransactionSignatureDto signatureDto = new Gson().fromJson(memoJson, TransactionSignatureDto.class);
+    public static void signTransaction(String callbackId, String requestJson) {
+        TransactionSignatureDto signatureDto = new Gson().fromJson(requestJson, TransactionSignatureDto.class);
 
         TransactionSignRequest item;
         if (signatureDto.memo.useMemo) {
@@ -236,8 +236,8 @@ public class WemixPlayUnrealPlugin {
      * Batch form of signTransaction, preserving input order. Only one callback reports the result
      * for the whole list.
      */
-    public static void signTransactions(String callbackId, String memoJson) {
-        TransactionSignaturesDto signaturesDto = new Gson().fromJson(memoJson, TransactionSignaturesDto.class);
+    public static void signTransactions(String callbackId, String requestJson) {
+        TransactionSignaturesDto signaturesDto = new Gson().fromJson(requestJson, TransactionSignaturesDto.class);
 
         List<TransactionSignRequest> itemList = new ArrayList<>();
         for (TransactionSignatureDto signatureDto : signaturesDto.transactionSignatures) {

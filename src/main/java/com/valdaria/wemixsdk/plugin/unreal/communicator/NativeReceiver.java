@@ -73,12 +73,12 @@ public class NativeReceiver {
      * Asynchronous requests start their call and return nothing. Any result comes back later,
      * keyed by txId.
      */
-    public static void recvMessageAsync(String sendMessage) throws WalletException, AuthException, NotConnectedException {
-        System.out.println(StringDecoder.decode(4752) + sendMessage);
+    public static void recvMessageAsync(String json) throws WalletException, AuthException, NotConnectedException {
+        System.out.println(StringDecoder.decode(4752) + json);
         Gson gson = new Gson();
         // Gson returns null for null or empty input, and the check below returns early for that
         // case. Malformed JSON throws instead.
-        RecvMessage message = gson.fromJson(sendMessage, RecvMessage.class);
+        RecvMessage message = gson.fromJson(json, RecvMessage.class);
 
         if (message == null) {
             return;
@@ -141,10 +141,10 @@ public class NativeReceiver {
      * Synchronous requests return their result string directly to the caller instead of replying
      * through txId.
      */
-    public static String recvMessageSync(String sendMessage) throws NotConnectedException {
-        System.out.println(StringDecoder.decode(4774) + sendMessage);
+    public static String recvMessageSync(String json) throws NotConnectedException {
+        System.out.println(StringDecoder.decode(4774) + json);
         Gson gson = new Gson();
-        RecvMessage message = gson.fromJson(sendMessage, RecvMessage.class);
+        RecvMessage message = gson.fromJson(json, RecvMessage.class);
         // This default is returned for a null message and for any scheme with no matching branch.
         String response = StringDecoder.decode(4775);
 
