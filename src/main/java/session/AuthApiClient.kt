@@ -126,7 +126,7 @@ class AuthApiClient {
         api.checkToken(StringDecoder.decode(28807) + accessToken).enqueue(object : Callback<Unit> {
             override fun onFailure(call: Call<Unit>, t: Throwable) {
                 logger.logError(StringDecoder.decode(11457) + t.message)
-                done(AuthError.SEND_REQUEST_FAILED); return
+                done(AuthError.SEND_REQUEST_FAILED)
             }
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 if (response.isSuccessful) {
