@@ -29,7 +29,7 @@ class AuthManager(private val clientId: String) {
      * Exchanges the auth token from AppRequestManager for session tokens, stores them, then loads
      * user info, so done fires once with the user or the first error.
      */
-    private fun refreshAccessToken(
+    private fun requestAccessToken(
         authToken: String,
         done: (error: SdkError?, userId: String, address: String) -> Unit
     ) {
@@ -129,7 +129,7 @@ class AuthManager(private val clientId: String) {
     ) {
         requestManager.launch(context, RequestType.AUTH) { token, error ->
             if (error == null) {
-                refreshAccessToken(token, done)
+                requestAccessToken(token, done)
             } else {
                 done(error, StringDecoder.decode(20723), StringDecoder.decode(20723))
             }

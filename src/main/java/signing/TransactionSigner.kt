@@ -12,11 +12,11 @@ import app.security.LoggerFactory
 import auth.api.RequestType
 import strings.StringDecoder
 
-class TransactionSigner(callbackScheme: String) {
+class TransactionSigner(clientId: String) {
 
     class ItemListType : com.google.gson.reflect.TypeToken<List<Any>>()
 
-    private val requestManager = AppRequestManager(callbackScheme)
+    private val requestManager = AppRequestManager(clientId)
     private val logger = LoggerFactory.createLogger(TransactionSigner::class.java)
 
     private fun buildJwt(trxId: String, items: Collection<Any>): String {
