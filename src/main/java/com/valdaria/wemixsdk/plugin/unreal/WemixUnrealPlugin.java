@@ -255,7 +255,7 @@ public class WemixUnrealPlugin {
         WalletSdk.setLanguage(language);
     }
 
-    public static void signMessage(String callbackID, String unSignedDataJson) {
+    public static void signMessage(String callbackId, String unSignedDataJson) {
 
         WalletSdk.signMessage(WemixUnrealPluginUtility.getCurrentActivity(),
                 unSignedDataJson,
@@ -271,11 +271,11 @@ public class WemixUnrealPlugin {
                         contents = StringDecoder.get(27165);
                     }
 
-                    NativeSender.getInstance().sendMessage(new Gson().toJson(new SendMessage(callbackID, contents, sdkError)));
+                    NativeSender.getInstance().sendMessage(new Gson().toJson(new SendMessage(callbackId, contents, sdkError)));
                 });
     }
 
-    public static void signTransaction(String callbackID, String unSignedTransactionDataJson) {
+    public static void signTransaction(String callbackId, String unSignedTransactionDataJson) {
 
         // The plugin's signTransaction maps to WalletSdk.requestTransaction. The result carries
         // rawData as well as signature and rawTx.
@@ -293,7 +293,7 @@ public class WemixUnrealPlugin {
                         contents = StringDecoder.get(27173);
                     }
 
-                    NativeSender.getInstance().sendMessage(new Gson().toJson(new SendMessage(callbackID, contents, sdkError)));
+                    NativeSender.getInstance().sendMessage(new Gson().toJson(new SendMessage(callbackId, contents, sdkError)));
                 });
     }
 
