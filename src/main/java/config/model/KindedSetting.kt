@@ -1,6 +1,5 @@
 package config.model
 
-import l3.SettingKind
 import proxy.launcher.StringDecoder
 
 /**

@@ -1,6 +1,5 @@
 package time.duration
 
-import c5.StringPadder
 import proxy.launcher.StringDecoder
 
 // The raw value holds the amount shifted left by one bit; the lowest bit tells the unit

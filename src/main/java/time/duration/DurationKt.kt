@@ -1,7 +1,6 @@
 package time.duration
 
 import time.duration.Duration.Companion.validate
-import z4.MathUtils
 
 private const val MAX_NANOS = 4_611_686_018_426_999_999L
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import java.util.List;
-import l3.SettingKind;
 import org.junit.Test;
 
 public class ConfigModelTest {

@@ -1,4 +1,4 @@
-package c5
+package time.duration
 
 object StringPadder {
     fun padStart(text: String, length: Int, padChar: Char): String = text.padStart(length, padChar)

@@ -1,4 +1,4 @@
-package z4
+package time.duration
 
 object MathUtils {
     fun coerceIn(value: Long, minimumValue: Long, maximumValue: Long): Long = value.coerceIn(minimumValue, maximumValue)

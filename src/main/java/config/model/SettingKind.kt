@@ -1,4 +1,4 @@
-package l3
+package config.model
 
 enum class SettingKind {
     NONE
