@@ -7,8 +7,8 @@ object LoggerFactory {
     var isLoggingEnabled = false
     var isDebugEnabled = false
 
-    fun createLogger(clazz: Class<*>): Logger2 {
+    fun createLogger(clazz: Class<*>): Logger {
         // The tag is the class's simple name.
-        return Logger2(clazz.simpleName)
+        return Logger(clazz.simpleName)
     }
 }

@@ -9,7 +9,7 @@ import proxy.launcher.StringDecoder
  * via toString.
  */
 object PreferenceStore {
-    private val logger: Logger2 = LoggerFactory.createLogger(PreferenceStore::class.java)
+    private val logger: Logger = LoggerFactory.createLogger(PreferenceStore::class.java)
     /**
      * Fetched on each access, so AppInfo.initialize must have run or appContext!! throws.
      */

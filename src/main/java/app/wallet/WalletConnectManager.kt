@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
 import com.valdaria.wemixsdk.connect.webview.SignMessageDto
-import app.security.Logger2
+import app.security.Logger
 import app.security.LoggerFactory
 import app.security.PreferenceStore
 import com.valdaria.wemixsdk.data.TransactionData
@@ -25,7 +25,7 @@ import wallet.webview.WebViewLauncher
  * the callback classes that update both and report to callers.
  */
 object WalletConnectManager {
-    val logger: Logger2 = LoggerFactory.createLogger(WalletConnectManager::class.java)
+    val logger: Logger = LoggerFactory.createLogger(WalletConnectManager::class.java)
     var initialized = false
         private set
 

@@ -89,7 +89,7 @@ public class AppSecurityTest {
 
     @Test
     public void loggerIsGatedByTheFactoryFlags() {
-        Logger2 logger = LoggerFactory.INSTANCE.createLogger(AppSecurityTest.class);
+        Logger logger = LoggerFactory.INSTANCE.createLogger(AppSecurityTest.class);
         LoggerFactory.INSTANCE.setLoggingEnabled(false);
         logger.logError("off");
         LoggerFactory.INSTANCE.setLoggingEnabled(true);

@@ -2,7 +2,7 @@ package app.security
 
 import android.util.Log
 
-class Logger2(private val tag: String) {
+class Logger(private val tag: String) {
     fun logError(message: String) {
         if (LoggerFactory.isLoggingEnabled) {
             Log.e(tag, message)
