@@ -43,7 +43,7 @@ final class EmailActionReceiver extends BroadcastReceiver {
         if (activityRef.get() == null) {
             Log.e(StringDecoder.decode(22100), StringDecoder.decode(22101));
             source.setException(zzxc.zza(new Status(17499, StringDecoder.decode(22102))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         String extra = StringDecoder.decode(22103);
@@ -67,21 +67,21 @@ final class EmailActionReceiver extends BroadcastReceiver {
             // An unrecognized value goes through StatusParser to get a code, then unregisters like
             // the other failures.
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22107) + extra + StringDecoder.decode(22108))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         // Checked only when the first extra is absent, so that extra takes precedence.
         if (AuthStatusUtils.hasStatusExtra(intent)) {
             Status statusFromIntent = AuthStatusUtils.getStatusFromIntent(intent);
             source.setException(zzxc.zza(statusFromIntent));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         // When none of the three extras is present, the broadcast is ignored and the task stays
         // pending.
         if (intent.hasExtra(StringDecoder.decode(22109))) {
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22110))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
         }
     }
 }

@@ -36,7 +36,7 @@ final class EmailResultReceiver extends BroadcastReceiver {
         if (activityRef.get() == null) {
             Log.e(StringDecoder.decode(22053), StringDecoder.decode(22054));
             source.setException(zzxc.zza(new Status(17499, StringDecoder.decode(22055))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         String extra = StringDecoder.decode(22056);
@@ -46,24 +46,24 @@ final class EmailResultReceiver extends BroadcastReceiver {
             // missing, then unregisters.
             if (StringDecoder.decode(22057).equals(extra)) {
                 source.setResult(intent.getStringExtra(StringDecoder.decode(22058)));
-                SignInRedirectHandler.unregisterReceiver2(context);
+                SignInRedirectHandler.unregisterReceiver(context);
                 return;
             }
             // Any other value is parsed into a Status, then the receiver unregisters.
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22059) + extra + StringDecoder.decode(22060))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         if (AuthStatusUtils.hasStatusExtra(intent)) {
             Status statusFromIntent = AuthStatusUtils.getStatusFromIntent(intent);
             source.setException(zzxc.zza(statusFromIntent));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
             return;
         }
         // When no recognized extra is present, nothing happens and the task stays pending.
         if (intent.hasExtra(StringDecoder.decode(22061))) {
             source.setException(zzxc.zza(StatusParser.parseStatus(StringDecoder.decode(22062))));
-            SignInRedirectHandler.unregisterReceiver2(context);
+            SignInRedirectHandler.unregisterReceiver(context);
         }
     }
 }

@@ -20,6 +20,6 @@ final class LinkFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception source) {
         this.source.setException(source);
-        SignInRedirectHandler.unregisterReceiver2(this.context);
+        SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }

@@ -23,6 +23,6 @@ final class LinkSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         AuthResult authResult = (AuthResult) result;
         this.source.setResult(authResult);
-        SignInRedirectHandler.unregisterReceiver2(this.context);
+        SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }

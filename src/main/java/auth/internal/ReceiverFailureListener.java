@@ -22,6 +22,6 @@ final class ReceiverFailureListener implements OnFailureListener {
     public final void onFailure(Exception source) {
         // The task is completed before the unregister call.
         this.source.setException(source);
-        SignInRedirectHandler.unregisterReceiver2(this.context);
+        SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }

@@ -24,6 +24,6 @@ final class ReceiverSuccessListener implements OnSuccessListener {
         // The cast throws if the task yields anything other than an AuthResult.
         AuthResult authResult = (AuthResult) result;
         this.source.setResult(authResult);
-        SignInRedirectHandler.unregisterReceiver2(this.context);
+        SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }

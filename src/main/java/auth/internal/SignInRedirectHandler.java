@@ -23,7 +23,7 @@ import strings.StringDecoder;
 
 /**
  * Singleton that holds at most one local broadcast receiver at a time; receiverRegistered gates
- * new sign-in or link flows until unregisterReceiver2 resets it.
+ * new sign-in or link flows until unregisterReceiver resets it.
  */
 public final class SignInRedirectHandler {
     private static SignInRedirectHandler instance;
@@ -44,10 +44,10 @@ public final class SignInRedirectHandler {
     }
 
     /**
-     * Keeps the receiver so unregisterReceiver2 can remove the same instance later; registration
+     * Keeps the receiver so unregisterReceiver can remove the same instance later; registration
      * goes through LocalBroadcastManager, so only in-process broadcasts arrive.
      */
-    private final void registerReceiver2(Activity activity, BroadcastReceiver receiver) {
+    private final void registerReceiver(Activity activity, BroadcastReceiver receiver) {
         this.receiver = receiver;
         LocalBroadcastManager.getInstance(activity)
                 .registerReceiver(receiver, new IntentFilter(StringDecoder.decode(22051)));
@@ -70,7 +70,7 @@ public final class SignInRedirectHandler {
      * Static and reads instance directly, so getInstance must have been called first or this
      * throws. The flag is cleared even when no receiver was stored.
      */
-    static void unregisterReceiver2(Context context) {
+    static void unregisterReceiver(Context context) {
         instance.receiverRegistered = false;
         if (instance.receiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(instance.receiver);
@@ -85,7 +85,7 @@ public final class SignInRedirectHandler {
      */
     public final boolean beginSignIn(Activity activity, TaskCompletionSource tcs) {
         if (!receiverRegistered) {
-            registerReceiver2(activity, new EmailResultReceiver(this, activity, tcs));
+            registerReceiver(activity, new EmailResultReceiver(this, activity, tcs));
             receiverRegistered = true;
             return true;
         } else {
@@ -99,7 +99,7 @@ public final class SignInRedirectHandler {
      */
     public final boolean beginLink(Activity activity, TaskCompletionSource tcs, FirebaseAuth firebaseAuth, FirebaseUser firebaseUser) {
         if (!receiverRegistered) {
-            registerReceiver2(activity, new EmailActionReceiver(this, activity, tcs, firebaseAuth, firebaseUser));
+            registerReceiver(activity, new EmailActionReceiver(this, activity, tcs, firebaseAuth, firebaseUser));
             receiverRegistered = true;
             return true;
         } else {

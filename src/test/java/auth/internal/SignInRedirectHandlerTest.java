@@ -35,7 +35,7 @@ public class SignInRedirectHandlerTest {
 
     @After
     public void freeHandler() {
-        SignInRedirectHandler.unregisterReceiver2(activity);
+        SignInRedirectHandler.unregisterReceiver(activity);
     }
 
     private static Intent broadcast() {
