@@ -18,8 +18,8 @@ final class LinkFailureListener implements OnFailureListener {
     }
 
     @Override
-    public final void onFailure(Exception source) {
-        this.source.setException(source);
+    public final void onFailure(Exception exception) {
+        this.source.setException(exception);
         SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }

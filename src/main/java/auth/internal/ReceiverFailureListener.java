@@ -19,9 +19,9 @@ final class ReceiverFailureListener implements OnFailureListener {
     }
 
     @Override
-    public final void onFailure(Exception source) {
+    public final void onFailure(Exception exception) {
         // The task is completed before the unregister call.
-        this.source.setException(source);
+        this.source.setException(exception);
         SignInRedirectHandler.unregisterReceiver(this.context);
     }
 }
