@@ -86,7 +86,7 @@ value class Duration private constructor(private val rawValue: Long) : Comparabl
                 var count = 0
 
                 // True when there is any remainder below one minute.
-                val hr = !(seconds == 0 && nanos == 0)
+                val hasSeconds = !(seconds == 0 && nanos == 0)
 
                 if (days != 0L) {
                     count++
@@ -95,17 +95,17 @@ value class Duration private constructor(private val rawValue: Long) : Comparabl
 
                 // Zero hours are still printed between days and a later part, so no unit is
                 // skipped. Example: 1 day and 5 minutes gives "1d 0h 5m".
-                if (hours != 0 || (days != 0L && (minutes != 0 || hr))) {
+                if (hours != 0 || (days != 0L && (minutes != 0 || hasSeconds))) {
                     if (count++ > 0) append(' ')
                     append(hours).append('h')
                 }
 
-                if (minutes != 0 || (hr && (hours != 0 || days != 0L))) {
+                if (minutes != 0 || (hasSeconds && (hours != 0 || days != 0L))) {
                     if (count++ > 0) append(' ')
                     append(minutes).append('m')
                 }
 
-                if (hr) {
+                if (hasSeconds) {
                     if (count++ > 0) append(' ')
                     // With a larger unit present, seconds take up to 9 fractional digits;
                     // otherwise the largest non-zero sub-second unit is chosen. Example: 1_500_000
@@ -131,7 +131,7 @@ value class Duration private constructor(private val rawValue: Long) : Comparabl
         // 123_400 gives "123400".
         @Suppress("NOTHING_TO_INLINE")
         private inline fun StringBuilder.appendFractional(
-            it: Long,
+            rawValue: Long,
             whole: Int,
             fractional: Int,
             fractionalSize: Int,
@@ -156,7 +156,7 @@ value class Duration private constructor(private val rawValue: Long) : Comparabl
         // Only the amount's sign flips; the unit bit is carried over.
         fun negate(r: Long): Long = rawWithFlag(-valuePart(r), r.toInt() and 1)
 
-        private inline fun isNanos(r: Long): Boolean = (r.toInt() and 1) == 1
+        private inline fun isInMillis(r: Long): Boolean = (r.toInt() and 1) == 1
 
         inline val Long.isFinite get() = !isInfinite
 
@@ -190,6 +190,6 @@ value class Duration private constructor(private val rawValue: Long) : Comparabl
         inline fun Long.secondsPart(): Int = if (isInfinite) 0 else (inSeconds() % 60).toInt()
 
         fun Long.nanosecondsPart(): Int = if (isInfinite) 0
-        else (if (isNanos(this)) (valuePart(this) % 1_000).millisToNanos() else valuePart(this) % 1_000_000_000).toInt()
+        else (if (isInMillis(this)) (valuePart(this) % 1_000).millisToNanos() else valuePart(this) % 1_000_000_000).toInt()
     }
 }
