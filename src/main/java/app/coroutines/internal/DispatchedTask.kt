@@ -52,14 +52,13 @@ internal abstract class DispatchedTask<in T>(
           null
         }
       try {
-        val context = continuation.context
         val state = takeState()
         val exception = getExceptionalResult(state)
         // Only dispatched modes (1 or 2) look at the Job, and only when the state is not already
         // exceptional.
         val job =
           if (exception == null && isDispatchedMode(resumeMode))
-            context[Job] as? Job
+            context[Job]
           else
             null
         // A Job that is no longer active turns the resume into a failure with its cancellation

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
  * Does nothing when the context has no Job.
  */
 fun CoroutineContext.cancelJob(cause: CancellationException) {
-  val job = this[Job] as? Job
+  val job = this[Job]
   job?.cancel(cause)
 }
 
@@ -23,7 +23,7 @@ internal fun Job.ensureActive() {
 
 
 internal fun CoroutineContext.ensureActive() {
-  val job = this[Job] as? Job
+  val job = this[Job]
   job?.ensureActive()
 }
 
