@@ -37,9 +37,7 @@ public abstract class SafetyNetVerifier {
         } else if (TextUtils.isEmpty(parsedResult.b())) {
             return true;
         } else {
-            String str = LOG_TAG;
-            String valueOf = String.valueOf(parsedResult.b());
-            Log.e(str, StringDecoder.decode(22018).concat(valueOf));
+            Log.e(LOG_TAG, StringDecoder.decode(22018).concat(String.valueOf(parsedResult.b())));
 
             return false;
         }
