@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.common.api.Status;
 
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import strings.StringDecoder;
@@ -51,21 +49,18 @@ public abstract class StatusParser {
      * separator is the key and the rest, if any, is the message.
      */
     public static Status parseStatus(String errorString) {
-        boolean zIsEmpty = TextUtils.isEmpty(errorString);
-        if (!zIsEmpty) {
-            String strA = SEPARATOR;
+        if (!TextUtils.isEmpty(errorString)) {
             // The limit of 2 keeps any later separators inside the message, so the message is
             // never cut short.
-            String[] strArrSplit = errorString.split(strA, 2);
+            String[] parts = errorString.split(SEPARATOR, 2);
             // Only the key is trimmed before lookup, so padding around the separator cannot stop a
             // match.
-            strArrSplit[0] = strArrSplit[0].trim();
-            if (strArrSplit.length > 1 && strArrSplit[1] != null) {
-                strArrSplit[1] = strArrSplit[1].trim();
+            parts[0] = parts[0].trim();
+            if (parts.length > 1 && parts[1] != null) {
+                parts[1] = parts[1].trim();
             }
-            List<String> listAsList = Arrays.asList(strArrSplit);
             // With no separator there is a single element and the message passed on is null.
-            return listAsList.size() > 1 ? mapStatusCode(listAsList.get(0), listAsList.get(1)) : mapStatusCode(listAsList.get(0), null);
+            return parts.length > 1 ? mapStatusCode(parts[0], parts[1]) : mapStatusCode(parts[0], null);
         }
         return new Status(17499);
     }
@@ -74,11 +69,11 @@ public abstract class StatusParser {
      * Maps a key to a status code. A key that is not in the table keeps 17499 and folds the key
      * into the message.
      */
-    private static Status mapStatusCode(String str, String str2) {
-        Integer code = CODES.get(str);
-        int i = code != null ? code : 17499;
+    private static Status mapStatusCode(String key, String message) {
+        Integer code = CODES.get(key);
+        int statusCode = code != null ? code : 17499;
         // A known key gives its code with the message alone. An unknown key gives 17499 with the
         // key, joined to the message when there is one, so the key is not lost.
-        return i == 17499 ? str2 != null ? new Status(17499, str + StringDecoder.decode(19951) + str2) : new Status(17499, str) : new Status(i, str2);
+        return statusCode == 17499 ? message != null ? new Status(17499, key + StringDecoder.decode(19951) + message) : new Status(17499, key) : new Status(statusCode, message);
     }
 }
