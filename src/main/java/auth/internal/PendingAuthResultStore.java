@@ -108,20 +108,15 @@ public final class PendingAuthResultStore {
     public final void restore(FirebaseAuth firebaseAuth) {
         Preconditions.checkNotNull(firebaseAuth);
         SharedPreferences sharedPreferences = firebaseAuth.getApp().getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
-        String appNameKey = APP_NAME_KEY;
         String defaultValue = StringDecoder.decode(22038);
-        String string = sharedPreferences.getString(appNameKey, defaultValue);
-        if (firebaseAuth.getApp().getName().equals(string)) {
-            String credentialKey = CREDENTIAL_KEY;
-            boolean hasCredential = sharedPreferences.contains(credentialKey);
-            String operationKey = OPERATION_KEY;
-            String timestampKey = TIMESTAMP_KEY;
-            if (hasCredential) {
-                zzaay credential = SafeParcelableSerializer.deserializeFromString(sharedPreferences.getString(credentialKey, defaultValue), zzaay.CREATOR);
-                String operation = sharedPreferences.getString(operationKey, defaultValue);
+        String appName = sharedPreferences.getString(APP_NAME_KEY, defaultValue);
+        if (firebaseAuth.getApp().getName().equals(appName)) {
+            if (sharedPreferences.contains(CREDENTIAL_KEY)) {
+                zzaay credential = SafeParcelableSerializer.deserializeFromString(sharedPreferences.getString(CREDENTIAL_KEY, defaultValue), zzaay.CREATOR);
+                String operation = sharedPreferences.getString(OPERATION_KEY, defaultValue);
                 String tenantId = sharedPreferences.getString(TENANT_KEY, null);
                 String userId = sharedPreferences.getString(USER_ID_KEY, defaultValue);
-                this.timestamp = sharedPreferences.getLong(timestampKey, 0);
+                this.timestamp = sharedPreferences.getLong(TIMESTAMP_KEY, 0);
                 // The tenant is applied to both the auth instance and the credential so the
                 // replayed call runs against the same tenant.
                 if (tenantId != null) {
@@ -155,11 +150,10 @@ public final class PendingAuthResultStore {
                 clearPreferences(sharedPreferences);
                 return;
             }
-            String resultKey = RESULT_KEY;
-            if (sharedPreferences.contains(resultKey)) {
-                String result = sharedPreferences.getString(resultKey, defaultValue);
-                String operation = sharedPreferences.getString(operationKey, defaultValue);
-                this.timestamp = sharedPreferences.getLong(timestampKey, 0);
+            if (sharedPreferences.contains(RESULT_KEY)) {
+                String result = sharedPreferences.getString(RESULT_KEY, defaultValue);
+                String operation = sharedPreferences.getString(OPERATION_KEY, defaultValue);
+                this.timestamp = sharedPreferences.getLong(TIMESTAMP_KEY, 0);
                 this.pendingAuthResult = null;
                 if (!operation.equals(StringDecoder.decode(22048))) {
                     this.pendingResult = null;
@@ -169,13 +163,12 @@ public final class PendingAuthResultStore {
                 clearPreferences(sharedPreferences);
                 return;
             }
-            String statusCodeKey = STATUS_CODE_KEY;
-            if (sharedPreferences.contains(statusCodeKey)) {
+            if (sharedPreferences.contains(STATUS_CODE_KEY)) {
                 // 17062 is used as the status code when the stored int is missing.
-                int statusCode = sharedPreferences.getInt(statusCodeKey, 17062);
+                int statusCode = sharedPreferences.getInt(STATUS_CODE_KEY, 17062);
                 String statusMessage = sharedPreferences.getString(STATUS_MESSAGE_KEY, defaultValue);
                 Status status = new Status(statusCode, statusMessage);
-                this.timestamp = sharedPreferences.getLong(timestampKey, 0);
+                this.timestamp = sharedPreferences.getLong(TIMESTAMP_KEY, 0);
                 clearPreferences(sharedPreferences);
                 // A stored failure is exposed as an already-failed task so callers see the error
                 // exactly like a live result.
