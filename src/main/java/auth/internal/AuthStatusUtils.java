@@ -46,38 +46,36 @@ public abstract class AuthStatusUtils {
      * Never throws on bad input: unknown codes, empty fields or invalid JSON all still yield a
      * Status built from a prefixed copy of the raw text.
      */
-    public static Status parseStatus(String str) {
-        String str2 = StringDecoder.decode(22008);
+    public static Status parseStatus(String errorJson) {
+        String fallbackPrefix = StringDecoder.decode(22008);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.getString(StringDecoder.decode(22009));
-            String string2 = jSONObject.getString(StringDecoder.decode(22010));
-            String str3;
+            JSONObject jSONObject = new JSONObject(errorJson);
+            String code = jSONObject.getString(StringDecoder.decode(22009));
+            String message = jSONObject.getString(StringDecoder.decode(22010));
             StringBuilder stringBuilder;
             // Falls back to the raw text whenever either field is empty or the code is not in the
             // map.
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !errorCodeMap.containsKey(string)) {
-                str3 = str2;
-                stringBuilder = new StringBuilder(String.valueOf(str3).length() + String.valueOf(str).length());
-                stringBuilder.append(str3);
-                stringBuilder.append(str);
+            if (TextUtils.isEmpty(code) || TextUtils.isEmpty(message) || !errorCodeMap.containsKey(code)) {
+                stringBuilder = new StringBuilder(String.valueOf(fallbackPrefix).length() + String.valueOf(errorJson).length());
+                stringBuilder.append(fallbackPrefix);
+                stringBuilder.append(errorJson);
                 return StatusParser.parseStatus(stringBuilder.toString());
             }
             // Known codes are rewritten as the mapped code, StatusParser's separator, then the
             // message.
-            String str4 = (String) errorCodeMap.get(string);
+            String mappedCode = (String) errorCodeMap.get(code);
             String separator = StatusParser.SEPARATOR;
-            StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(str4).length() + separator.length() + String.valueOf(string2).length());
-            stringBuilder2.append(str4);
+            StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(mappedCode).length() + separator.length() + String.valueOf(message).length());
+            stringBuilder2.append(mappedCode);
             stringBuilder2.append(separator);
-            stringBuilder2.append(string2);
+            stringBuilder2.append(message);
             return StatusParser.parseStatus(stringBuilder2.toString());
         } catch (JSONException e) {
             String localizedMessage = e.getLocalizedMessage();
             String prefix = StringDecoder.decode(22012);
-            StringBuilder stringBuilder3 = new StringBuilder(((String.valueOf(str2).length() + String.valueOf(str).length()) + prefix.length()) + String.valueOf(localizedMessage).length());
-            stringBuilder3.append(str2);
-            stringBuilder3.append(str);
+            StringBuilder stringBuilder3 = new StringBuilder(((String.valueOf(fallbackPrefix).length() + String.valueOf(errorJson).length()) + prefix.length()) + String.valueOf(localizedMessage).length());
+            stringBuilder3.append(fallbackPrefix);
+            stringBuilder3.append(errorJson);
             stringBuilder3.append(prefix);
             stringBuilder3.append(localizedMessage);
             stringBuilder3.append(StringDecoder.decode(22013));
