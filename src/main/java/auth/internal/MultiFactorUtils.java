@@ -39,13 +39,11 @@ public abstract class MultiFactorUtils {
         List arrayList = new ArrayList();
         Iterator iterator = list.iterator();
         while (true) {
-            Iterator it = iterator;
-            if (it.hasNext()) {
-                MultiFactorInfo info = toMultiFactorInfo((zzaac) it.next());
+            if (iterator.hasNext()) {
+                MultiFactorInfo info = toMultiFactorInfo((zzaac) iterator.next());
                 if (info != null) {
                     arrayList.add(info);
                 }
-                iterator = it;
             } else {
                 return arrayList;
             }

@@ -13,12 +13,12 @@ import com.google.firebase.auth.internal.zzp;
 public final class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int objectHeader = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean flag = false;
         String first = null;
         String second = null;
         // The fields may come in any order. Unknown ids are skipped, so newer writers still parse.
-        while (parcel.dataPosition() < objectHeader) {
+        while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
@@ -32,7 +32,7 @@ public final class ProviderInfoCreator implements Parcelable.Creator {
             }
         }
         // Fails if the reads did not end exactly at the object's end.
-        SafeParcelReader.ensureAtEnd(parcel, objectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields that were absent keep their defaults of null, null and false.
         return new zzp(first, second, flag);
     }

@@ -7,9 +7,9 @@ public final class StringPair {
     private final String first;
     private final String second;
 
-    public StringPair(String str, String str2) {
-        this.first = str;
-        this.second = str2;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     public final String getSecond() {
