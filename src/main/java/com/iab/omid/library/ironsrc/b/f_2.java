@@ -9,28 +9,26 @@ import com.iab.omid.library.ironsrc.walking.TreeWalker;
  * Lazily created singleton that forwards volume changes to all active sessions and starts or stops
  * tracking together with the session state.
  */
-public class f_2 implements com.iab.omid.library.ironsrc.a.c_2, b.a_2 {
+public class f_2 implements com.iab.omid.library.ironsrc.a.VolumeChangeListener, b.a_2 {
 
     private static f_2 a;
 
-    private com.iab.omid.library.ironsrc.a.d_2 e;
-    private float b_3 = 0.0f;
-    private final com.iab.omid.library.ironsrc.a.e_2 c;
-    private final com.iab.omid.library.ironsrc.a.b d;
+    private com.iab.omid.library.ironsrc.a.VolumeObserver observer;
+    private float volume = 0.0f;
+    private final com.iab.omid.library.ironsrc.a.VolumeObserverFactory observerFactory;
+    private final com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory calculatorFactory;
     private a_2 f;
 
 
-    public f_2(com.iab.omid.library.ironsrc.a.e_2 observerFactory, com.iab.omid.library.ironsrc.a.b clock) {
-        this.c = observerFactory;
-        this.d = clock;
+    public f_2(com.iab.omid.library.ironsrc.a.VolumeObserverFactory observerFactory, com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory calculatorFactory) {
+        this.observerFactory = observerFactory;
+        this.calculatorFactory = calculatorFactory;
     }
 
     public static f_2 a() {
         // Lazy creation is unsynchronized, so concurrent first calls could create two instances.
         if (a == null) {
-            com.iab.omid.library.ironsrc.a.b clock = new com.iab.omid.library.ironsrc.a.b();
-            com.iab.omid.library.ironsrc.a.e_2 observerFactory = new com.iab.omid.library.ironsrc.a.e_2();
-            a = new f_2(observerFactory, clock);
+            a = new f_2(new com.iab.omid.library.ironsrc.a.VolumeObserverFactory(), new com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory());
         }
         return a;
     }
@@ -54,23 +52,23 @@ public class f_2 implements com.iab.omid.library.ironsrc.a.c_2, b.a_2 {
         }
 
         // Requires a(Context) to have run first; otherwise the observer is null.
-        e.a();
+        observer.start();
     }
 
     public void c() {
         TreeWalker.getInstance().b();
         b.a().c();
-        e.b();
+        observer.stop();
     }
 
     public float d() {
-        return b_3;
+        return volume;
     }
 
     @Override
     public void a(float volume) {
         // The latest volume is cached so d() can return it to sessions created later.
-        this.b_3 = volume;
+        this.volume = volume;
 
         for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : e().c()) {
             adSession.getAdSessionStatePublisher().a(volume);
@@ -78,9 +76,7 @@ public class f_2 implements com.iab.omid.library.ironsrc.a.c_2, b.a_2 {
     }
 
     public void a(Context context) {
-        com.iab.omid.library.ironsrc.a.a_2 ratioCalculator = d.a();
-
-        e = c.a(new Handler(), context, ratioCalculator, this);
+        observer = observerFactory.create(new Handler(), context, calculatorFactory.create(), this);
     }
 
 }

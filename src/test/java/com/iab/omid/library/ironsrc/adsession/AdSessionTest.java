@@ -80,9 +80,9 @@ public class AdSessionTest {
         f_2.a().a(0.5f);
         assertEquals("s1416s1409s14170.5s142s1418", webView.last());
         assertEquals(0.5f, f_2.a().d(), 0f);
-        assertEquals(0.8f, new com.iab.omid.library.ironsrc.a.a_2().a(12, 15), 1e-6f);
-        assertEquals(1f, new com.iab.omid.library.ironsrc.a.a_2().a(20, 15), 0f);
-        assertEquals(0f, new com.iab.omid.library.ironsrc.a.a_2().a(5, 0), 0f);
+        assertEquals(0.8f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(12, 15), 1e-6f);
+        assertEquals(1f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(20, 15), 0f);
+        assertEquals(0f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(5, 0), 0f);
 
         // the AudioManager is looked up by a hidden name, so the observer has none to read
         f_2.a().a(RuntimeEnvironment.getApplication());

@@ -3,6 +3,6 @@ package com.iab.omid.library.ironsrc.a;
 /**
  * Receives the volume ratio whenever it changes.
  */
-public interface c_2 {
+public interface VolumeChangeListener {
     void a(float volume);
 }

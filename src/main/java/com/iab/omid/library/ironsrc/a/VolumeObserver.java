@@ -12,14 +12,14 @@ import strings.StringDecoder;
  * Watches system settings and reports the stream volume ratio to the listener only when it differs
  * from the last reported value.
  */
-public final class d_2 extends ContentObserver {
+public final class VolumeObserver extends ContentObserver {
     private final Context a;
     private final AudioManager b;
-    private final a_2 c;
-    private final c_2 d;
+    private final VolumeRatioCalculator c;
+    private final VolumeChangeListener d;
     private float e;
 
-    public d_2(Handler handler, Context context, a_2 ratioCalculator, c_2 listener) {
+    public VolumeObserver(Handler handler, Context context, VolumeRatioCalculator ratioCalculator, VolumeChangeListener listener) {
         super(handler);
         this.a = context;
         this.b = (AudioManager) context.getSystemService(StringDecoder.decode(22487));
@@ -28,27 +28,27 @@ public final class d_2 extends ContentObserver {
     }
 
     private float c() {
-        int volume = b.getStreamVolume(3);
-        int maxVolume = b.getStreamMaxVolume(3);
+        int volume = b.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = b.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        return c.a(volume, maxVolume);
+        return c.calculate(volume, maxVolume);
     }
 
     private void d() {
         d.a(e);
     }
 
-    public final void a() {
+    public final void start() {
         // The current value is read and reported once before registering, so the listener has a
         // value even if no setting ever changes.
         e = c();
         d();
         // Registration covers descendant URIs too, so any settings change triggers a recheck;
-        // callers must pair this with b() to unregister.
+        // callers must pair this with stop() to unregister.
         a.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this);
     }
 
-    public final void b() {
+    public final void stop() {
         a.getContentResolver().unregisterContentObserver(this);
     }
 
