@@ -14,7 +14,7 @@ public final class Omid {
     private static boolean active;
 
     public static void activate(Context context) {
-        com.iab.omid.library.ironsrc.b.d_2.a().a(context);
+        com.iab.omid.library.ironsrc.b.ContextHolder.getInstance().a(context);
         JsonUtils.init(context);
         active = true;
     }

@@ -13,7 +13,7 @@ public abstract class AdSession {
     public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         Validator.ensureOmidActive();
         AdSession2 adSession = new AdSession2(configuration, context);
-        com.iab.omid.library.ironsrc.b.a_2.a().a(adSession);
+        com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().addAdSession(adSession);
         return adSession;
     }
 

@@ -13,7 +13,7 @@ public class AdSession2 extends AdSession {
     private final AdSessionConfiguration configuration;
     private final String adSessionId = UUID.randomUUID().toString();
     private final AdSessionStatePublisher publisher;
-    private com.iab.omid.library.ironsrc.e.a_2 adView;
+    private com.iab.omid.library.ironsrc.e.ViewReference adView;
     private boolean started;
     private boolean finished;
 
@@ -24,14 +24,14 @@ public class AdSession2 extends AdSession {
 
     @Override
     public void registerAdView(View adView) {
-        this.adView = new com.iab.omid.library.ironsrc.e.a_2(adView);
+        this.adView = new com.iab.omid.library.ironsrc.e.ViewReference(adView);
     }
 
     @Override
     public void start() {
         started = true;
-        com.iab.omid.library.ironsrc.b.e_2.a().a(publisher.webView, adSessionId, DeviceInfo.toJson(), null, null);
-        com.iab.omid.library.ironsrc.b.a_2.a().b(this);
+        com.iab.omid.library.ironsrc.b.ScriptBridge.getInstance().a(publisher.webView, adSessionId, DeviceInfo.toJson(), null, null);
+        com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().activateAdSession(this);
     }
 
     /**
@@ -42,7 +42,7 @@ public class AdSession2 extends AdSession {
     public void finish() {
         finished = true;
         publisher.sendFinish();
-        com.iab.omid.library.ironsrc.b.a_2.a().c(this);
+        com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().removeAdSession(this);
     }
 
     public boolean isStarted() {

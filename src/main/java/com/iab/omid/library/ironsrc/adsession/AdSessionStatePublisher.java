@@ -2,7 +2,7 @@ package com.iab.omid.library.ironsrc.adsession;
 
 import android.webkit.WebView;
 
-import com.iab.omid.library.ironsrc.b.e_2;
+import com.iab.omid.library.ironsrc.b.ScriptBridge;
 
 /**
  * Sends a session's events and state into its ad WebView through the script bridge. Which bridge
@@ -23,7 +23,7 @@ public class AdSessionStatePublisher {
     }
 
     public void a(float volume) {
-        e_2.a().a(webView, volume);
+        ScriptBridge.getInstance().a(webView, volume);
     }
 
     public Object getPrimaryState() {
@@ -35,22 +35,22 @@ public class AdSessionStatePublisher {
     }
 
     public void publishState(String state, long timestamp) {
-        e_2.a().b(webView, state);
+        ScriptBridge.getInstance().b(webView, state);
     }
 
     public void publishUpdate(String update, long timestamp) {
-        e_2.a().c(webView, update);
+        ScriptBridge.getInstance().c(webView, update);
     }
 
     void sendImpression() {
-        e_2.a().a(webView);
+        ScriptBridge.getInstance().a(webView);
     }
 
     void sendLoaded() {
-        e_2.a().b(webView);
+        ScriptBridge.getInstance().b(webView);
     }
 
     void sendFinish() {
-        e_2.a().c(webView);
+        ScriptBridge.getInstance().c(webView);
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.iab.omid.library.ironsrc.b.c_2;
+import com.iab.omid.library.ironsrc.b.FriendlyObstructionInfo;
 import com.iab.omid.library.ironsrc.walking.TreeWalker.WalkResult;
 
 public class JsonUtils {
@@ -115,7 +115,7 @@ public class JsonUtils {
      * some fields written and others missing.
      */
     public static void putTraversalData(JSONObject json, WalkResult TraversalResult) {
-        c_2 info = TraversalResult.getObstructionInfo();
+        FriendlyObstructionInfo info = TraversalResult.getObstructionInfo();
         JSONArray array = new JSONArray();
         for (String obstructionReason : TraversalResult.getReasons()) {
             array.put(obstructionReason);
@@ -123,9 +123,9 @@ public class JsonUtils {
 
         try {
             json.put(StringDecoder.decode(32577), array);
-            json.put(StringDecoder.decode(32578), info.b());
-            json.put(StringDecoder.decode(32579), info.c());
-            json.put(StringDecoder.decode(32580), info.d());
+            json.put(StringDecoder.decode(32578), info.getClassName());
+            json.put(StringDecoder.decode(32579), info.getPurpose());
+            json.put(StringDecoder.decode(32580), info.getDescription());
         } catch (JSONException ex) {
             Logger2.logError(StringDecoder.decode(32581), ex);
         }

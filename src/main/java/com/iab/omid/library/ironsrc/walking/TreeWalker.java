@@ -1,6 +1,6 @@
 package com.iab.omid.library.ironsrc.walking;
 
-import com.iab.omid.library.ironsrc.b.c_2;
+import com.iab.omid.library.ironsrc.b.FriendlyObstructionInfo;
 
 /**
  * The view-tree walker; started while sessions are tracked and the app is visible.
@@ -30,7 +30,7 @@ public class TreeWalker {
      * What a walk found about one obstructing view.
      */
     public interface WalkResult {
-        c_2 getObstructionInfo();
+        FriendlyObstructionInfo getObstructionInfo();
 
         Iterable<String> getReasons();
     }

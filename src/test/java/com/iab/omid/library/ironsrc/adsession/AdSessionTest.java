@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.iab.omid.library.ironsrc.Omid;
 import com.iab.omid.library.ironsrc.RecordingWebView;
-import com.iab.omid.library.ironsrc.b.f_2;
+import com.iab.omid.library.ironsrc.b.VolumeTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class AdSessionTest {
         session.registerAdView(webView);
         session.start();
         assertTrue(webView.last().startsWith("s1416s1415s1417\"" + session.getAdSessionId() + "\"s1422{"));
-        assertTrue(registered(session, com.iab.omid.library.ironsrc.b.a_2.a().c()));
+        assertTrue(registered(session, com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().getActiveAdSessions()));
 
         AdEvents events = AdEvents.createAdEvents(session);
         events.loaded();
@@ -50,7 +50,7 @@ public class AdSessionTest {
         assertEquals("s1416s1424s1417s1418", webView.urls.get(1));
         assertEquals("s1416s1408s1417s1418", webView.urls.get(2));
         assertEquals("s1416s1427s1417s1418", webView.urls.get(3));
-        assertFalse(registered(session, com.iab.omid.library.ironsrc.b.a_2.a().b()));
+        assertFalse(registered(session, com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().getAdSessions()));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class AdSessionTest {
     @Test
     public void appStateActivationPushesVisibilityToSessions() {
         AdSession2 session = newSession(new RecordingWebView());
-        com.iab.omid.library.ironsrc.b.b.a().b();
+        com.iab.omid.library.ironsrc.b.AppStateTracker.getInstance().b();
         assertTrue(session.getAdSessionStatePublisher().visible);
     }
 
@@ -77,16 +77,16 @@ public class AdSessionTest {
         RecordingWebView webView = new RecordingWebView();
         AdSession2 session = newSession(webView);
         session.start();
-        f_2.a().a(0.5f);
+        VolumeTracker.getInstance().a(0.5f);
         assertEquals("s1416s1409s14170.5s142s1418", webView.last());
-        assertEquals(0.5f, f_2.a().d(), 0f);
+        assertEquals(0.5f, VolumeTracker.getInstance().d(), 0f);
         assertEquals(0.8f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(12, 15), 1e-6f);
         assertEquals(1f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(20, 15), 0f);
         assertEquals(0f, new com.iab.omid.library.ironsrc.a.VolumeRatioCalculator().calculate(5, 0), 0f);
 
         // the AudioManager is looked up by a hidden name, so the observer has none to read
-        f_2.a().a(RuntimeEnvironment.getApplication());
-        assertThrows(NullPointerException.class, () -> f_2.a().b());
+        VolumeTracker.getInstance().a(RuntimeEnvironment.getApplication());
+        assertThrows(NullPointerException.class, () -> VolumeTracker.getInstance().b());
         session.finish();
     }
 }

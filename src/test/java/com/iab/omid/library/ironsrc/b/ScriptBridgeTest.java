@@ -17,10 +17,10 @@ public class ScriptBridgeTest {
     @Test
     public void commandsReachTheWebViewWithTheirArguments() throws Exception {
         RecordingWebView webView = new RecordingWebView();
-        e_2.a().b(webView, "state");
-        e_2.a().c(webView, "s1421raw");
-        e_2.a().a(webView, "id", new JSONObject("{\"k\":1}"));
-        e_2.a().a(webView, "id", (JSONObject) null);
+        ScriptBridge.getInstance().b(webView, "state");
+        ScriptBridge.getInstance().c(webView, "s1421raw");
+        ScriptBridge.getInstance().a(webView, "id", new JSONObject("{\"k\":1}"));
+        ScriptBridge.getInstance().a(webView, "id", (JSONObject) null);
         assertEquals("s1416s1425s1417\"state\"s142s1418", webView.urls.get(0));
         assertEquals("s1416s1428s1417s1421raws142s1418", webView.urls.get(1));
         assertEquals("s1416s1414s1417\"id\"s1422{\"k\":1}s142s1418", webView.urls.get(2));
@@ -30,14 +30,14 @@ public class ScriptBridgeTest {
     @Test
     public void scriptsAndUrlsLoadOnlyWhenGiven() {
         RecordingWebView webView = new RecordingWebView();
-        assertTrue(e_2.a().a(webView, "page"));
-        assertFalse(e_2.a().a(webView, ""));
-        assertFalse(e_2.a().a(null, "page"));
-        e_2.a().a(webView, (String) null, "script");
-        e_2.a().a(webView, "id", "");
-        e_2.a().a(webView, "id", "script");
+        assertTrue(ScriptBridge.getInstance().a(webView, "page"));
+        assertFalse(ScriptBridge.getInstance().a(webView, ""));
+        assertFalse(ScriptBridge.getInstance().a(null, "page"));
+        ScriptBridge.getInstance().a(webView, (String) null, "script");
+        ScriptBridge.getInstance().a(webView, "id", "");
+        ScriptBridge.getInstance().a(webView, "id", "script");
         // without a WebView a command is only logged
-        e_2.a().c((android.webkit.WebView) null);
+        ScriptBridge.getInstance().c((android.webkit.WebView) null);
         assertEquals(2, webView.urls.size());
         assertEquals("s1423page", webView.urls.get(0));
         assertEquals("s1423s1411", webView.urls.get(1));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Build;
 import android.view.View;
 
-import com.iab.omid.library.ironsrc.b.c_2;
+import com.iab.omid.library.ironsrc.b.FriendlyObstructionInfo;
 import com.iab.omid.library.ironsrc.walking.TreeWalker;
 
 import java.util.Arrays;
@@ -61,9 +61,9 @@ public class JsonUtilsTest {
         JsonUtils.appendToArray(json, new JSONObject());
         assertEquals(2, json.getJSONArray("s32586").length());
 
-        final c_2 info = new c_2(new View(RuntimeEnvironment.getApplication()), null, "why");
+        final FriendlyObstructionInfo info = new FriendlyObstructionInfo(new View(RuntimeEnvironment.getApplication()), null, "why");
         JsonUtils.putTraversalData(json, new TreeWalker.WalkResult() {
-            public c_2 getObstructionInfo() { return info; }
+            public FriendlyObstructionInfo getObstructionInfo() { return info; }
             public Iterable<String> getReasons() { return Arrays.asList("x", "y"); }
         });
         assertEquals("[\"x\",\"y\"]", json.getJSONArray("s32577").toString());

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 import com.iab.omid.library.ironsrc.adsession.AdSession2;
-import com.iab.omid.library.ironsrc.b.a_2;
+import com.iab.omid.library.ironsrc.b.AdSessionRegistry;
 import com.iab.omid.library.ironsrc.util.JsonUtils;
 
 /**
@@ -20,10 +20,10 @@ public class WalkDiffTask extends WalkTask {
     }
 
     private void publishResult(String data) {
-        a_2 registry = a_2.a();
+        AdSessionRegistry registry = AdSessionRegistry.getInstance();
 
         if (registry != null) {
-            for (AdSession2 adSession : registry.b()) {
+            for (AdSession2 adSession : registry.getAdSessions()) {
                 if (adSessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().publishUpdate(data, timestamp);
                 }

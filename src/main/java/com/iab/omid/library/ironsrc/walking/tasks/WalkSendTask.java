@@ -5,7 +5,7 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 import com.iab.omid.library.ironsrc.adsession.AdSession2;
-import com.iab.omid.library.ironsrc.b.a_2;
+import com.iab.omid.library.ironsrc.b.AdSessionRegistry;
 
 /**
  * Publishes the full state snapshot to every registered session whose id is in adSessionIds,
@@ -17,10 +17,10 @@ public class WalkSendTask extends WalkTask {
     }
 
     private void publishResult(String data) {
-        a_2 registry = a_2.a();
+        AdSessionRegistry registry = AdSessionRegistry.getInstance();
 
         if (registry != null) {
-            for (AdSession2 adSession : registry.b()) {
+            for (AdSession2 adSession : registry.getAdSessions()) {
                 if (adSessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().publishState(data, timestamp);
                 }

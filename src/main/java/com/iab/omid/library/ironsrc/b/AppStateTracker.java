@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
  * Process-wide holder of session activity and visibility state; only the application context is
  * kept, so the static reference does not hold an activity.
  */
-public class b {
+public class AppStateTracker {
 
     /**
      * Singleton instance.
      */
     @SuppressLint("StaticFieldLeak")
-    private static b a = new b();
+    private static AppStateTracker a = new AppStateTracker();
     /**
      * The state listener.
      */
-    private a_2 e;
+    private AppStateListener e;
     /**
      * State of the sessions.
      */
@@ -27,7 +27,7 @@ public class b {
 
     private Context b;
 
-    private b() {
+    private AppStateTracker() {
     }
 
     /**
@@ -35,7 +35,7 @@ public class b {
      *
      * @return singleton instance.
      */
-    public static b a() {
+    public static AppStateTracker getInstance() {
         return a;
     }
 
@@ -46,7 +46,7 @@ public class b {
         // Visibility is the inverse of d, which c() resets to false, so sessions are reported
         // visible after reset.
         boolean visible = !d;
-        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : com.iab.omid.library.ironsrc.b.a_2.a().b()) {
+        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().getAdSessions()) {
             adSession.getAdSessionStatePublisher().a(visible);
         }
     }
@@ -89,14 +89,14 @@ public class b {
      *
      * @param listener state listener.
      */
-    public void a(a_2 listener) {
+    public void a(AppStateListener listener) {
         this.e = listener;
     }
 
     /**
      * App state listener.
      */
-    public interface a_2 {
+    public interface AppStateListener {
 
     }
 

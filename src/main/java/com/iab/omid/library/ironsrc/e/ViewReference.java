@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 /**
  * Weak holder of a view, so a session does not keep its ad view alive.
  */
-public class a_2 extends WeakReference<View> {
-    public a_2(View view) {
+public class ViewReference extends WeakReference<View> {
+    public ViewReference(View view) {
         super(view);
     }
 }

@@ -18,14 +18,14 @@ import org.json.JSONObject;
  * Builds script commands and runs them in a WebView; all public helpers funnel into the varargs
  * method.
  */
-public class e_2 {
+public class ScriptBridge {
 
-    private static e_2 a = new e_2();
+    private static ScriptBridge a = new ScriptBridge();
 
-    private e_2() {
+    private ScriptBridge() {
     }
 
-    public static e_2 a() {
+    public static ScriptBridge getInstance() {
         return a;
     }
 

@@ -7,17 +7,17 @@ import android.content.Context;
  * Singleton context holder; stores the application context so an activity is not retained
  * statically.
  */
-public class d_2 {
+public class ContextHolder {
 
     /**
      * Singleton instance.
      */
     @SuppressLint("StaticFieldLeak")
-    private static d_2 a = new d_2();
+    private static ContextHolder a = new ContextHolder();
 
     private Context b;
 
-    private d_2() {
+    private ContextHolder() {
     }
 
     /**
@@ -25,7 +25,7 @@ public class d_2 {
      *
      * @return singleton instance.
      */
-    public static d_2 a() {
+    public static ContextHolder getInstance() {
         return a;
     }
 

@@ -9,45 +9,45 @@ import com.iab.omid.library.ironsrc.walking.TreeWalker;
  * Lazily created singleton that forwards volume changes to all active sessions and starts or stops
  * tracking together with the session state.
  */
-public class f_2 implements com.iab.omid.library.ironsrc.a.VolumeChangeListener, b.a_2 {
+public class VolumeTracker implements com.iab.omid.library.ironsrc.a.VolumeChangeListener, AppStateTracker.AppStateListener {
 
-    private static f_2 a;
+    private static VolumeTracker a;
 
     private com.iab.omid.library.ironsrc.a.VolumeObserver observer;
     private float volume = 0.0f;
     private final com.iab.omid.library.ironsrc.a.VolumeObserverFactory observerFactory;
     private final com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory calculatorFactory;
-    private a_2 f;
+    private AdSessionRegistry registry;
 
 
-    public f_2(com.iab.omid.library.ironsrc.a.VolumeObserverFactory observerFactory, com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory calculatorFactory) {
+    public VolumeTracker(com.iab.omid.library.ironsrc.a.VolumeObserverFactory observerFactory, com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory calculatorFactory) {
         this.observerFactory = observerFactory;
         this.calculatorFactory = calculatorFactory;
     }
 
-    public static f_2 a() {
+    public static VolumeTracker getInstance() {
         // Lazy creation is unsynchronized, so concurrent first calls could create two instances.
         if (a == null) {
-            a = new f_2(new com.iab.omid.library.ironsrc.a.VolumeObserverFactory(), new com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory());
+            a = new VolumeTracker(new com.iab.omid.library.ironsrc.a.VolumeObserverFactory(), new com.iab.omid.library.ironsrc.a.VolumeRatioCalculatorFactory());
         }
         return a;
     }
 
-    private a_2 e() {
-        if (f == null) {
-            f = a_2.a();
+    private AdSessionRegistry getRegistry() {
+        if (registry == null) {
+            registry = AdSessionRegistry.getInstance();
         }
-        return f;
+        return registry;
     }
 
     public void b() {
         // The listener is registered before activation so state changes during b() reach this
         // instance.
-        b.a().a(this);
-        b.a().b();
+        AppStateTracker.getInstance().a(this);
+        AppStateTracker.getInstance().b();
 
         // The tree walker starts only while the app is visible.
-        if (b.a().d()) {
+        if (AppStateTracker.getInstance().d()) {
             TreeWalker.getInstance().a();
         }
 
@@ -57,7 +57,7 @@ public class f_2 implements com.iab.omid.library.ironsrc.a.VolumeChangeListener,
 
     public void c() {
         TreeWalker.getInstance().b();
-        b.a().c();
+        AppStateTracker.getInstance().c();
         observer.stop();
     }
 
@@ -70,7 +70,7 @@ public class f_2 implements com.iab.omid.library.ironsrc.a.VolumeChangeListener,
         // The latest volume is cached so d() can return it to sessions created later.
         this.volume = volume;
 
-        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : e().c()) {
+        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : getRegistry().getActiveAdSessions()) {
             adSession.getAdSessionStatePublisher().a(volume);
         }
     }
