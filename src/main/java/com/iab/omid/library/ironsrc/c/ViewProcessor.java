@@ -1,6 +1,7 @@
 package com.iab.omid.library.ironsrc.c;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Measures views and walks their children, ordering children by elevation for the first root view.
  */
-public class d_2 implements a_2 {
+public class ViewProcessor implements NodeProcessor {
     /**
      * Reused buffer for screen coordinates, so instances are not safe to share across threads.
      */
@@ -34,21 +35,21 @@ public class d_2 implements a_2 {
     }
 
     @Override
-    public void a(View view, JSONObject viewBounds, a_2.a_3 visitor, boolean isFirstRootView) {
+    public void a(View view, JSONObject viewBounds, NodeProcessor.ChildVisitor visitor, boolean isFirstRootView) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
 
             if (isFirstRootView) {
-                b(viewGroup, viewBounds, visitor);
+                visitChildrenInZOrder(viewGroup, viewBounds, visitor);
             } else {
-                a(viewGroup, viewBounds, visitor);
+                visitChildrenInOrder(viewGroup, viewBounds, visitor);
             }
         }
     }
 
     // visits the children grouped by z value, lowest first
-    @TargetApi(value = 21)
-    private void b(ViewGroup viewGroup, JSONObject viewBounds, a_2.a_3 visitor) {
+    @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
+    private void visitChildrenInZOrder(ViewGroup viewGroup, JSONObject viewBounds, NodeProcessor.ChildVisitor visitor) {
         // Children sharing a z value keep their child-index order within the group; groups are
         // visited in ascending z, so higher views come later.
         HashMap<Float, ArrayList<View>> zOrderedViews = new HashMap<>();
@@ -80,7 +81,7 @@ public class d_2 implements a_2 {
     /**
      * Non-root groups are visited in plain child-index order.
      */
-    private void a(ViewGroup viewGroup, JSONObject viewBounds, a_2.a_3 visitor) {
+    private void visitChildrenInOrder(ViewGroup viewGroup, JSONObject viewBounds, NodeProcessor.ChildVisitor visitor) {
         for (int childIndex = 0; childIndex < viewGroup.getChildCount(); ++childIndex) {
             visitor.a(viewGroup.getChildAt(childIndex), this, viewBounds);
         }
