@@ -6,15 +6,15 @@ import com.iab.omid.library.ironsrc.util.Validator;
  * Ad lifecycle events of one session; each needs a started, unfinished session.
  */
 public final class AdEvents {
-    private final AdSession2 adSession;
+    private final InternalAdSession adSession;
 
-    private AdEvents(AdSession2 adSession) {
+    private AdEvents(InternalAdSession adSession) {
         this.adSession = adSession;
     }
 
     public static AdEvents createAdEvents(AdSession adSession) {
         Validator.ensureNotNull(adSession, "AdSession is null");
-        return new AdEvents((AdSession2) adSession);
+        return new AdEvents((InternalAdSession) adSession);
     }
 
     public void loaded() {

@@ -12,7 +12,7 @@ public abstract class AdSession {
 
     public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         Validator.ensureOmidActive();
-        AdSession2 adSession = new AdSession2(configuration, context);
+        InternalAdSession adSession = new InternalAdSession(configuration, context);
         com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().addAdSession(adSession);
         return adSession;
     }

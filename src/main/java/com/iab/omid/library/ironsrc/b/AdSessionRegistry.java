@@ -1,6 +1,6 @@
 package com.iab.omid.library.ironsrc.b;
 
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ public class AdSessionRegistry {
 
     private static AdSessionRegistry instance = new AdSessionRegistry();
 
-    private final ArrayList<AdSession2> adSessions = new ArrayList<>();
-    private final ArrayList<AdSession2> activeAdSessions = new ArrayList<>();
+    private final ArrayList<InternalAdSession> adSessions = new ArrayList<>();
+    private final ArrayList<InternalAdSession> activeAdSessions = new ArrayList<>();
 
     private AdSessionRegistry() {
     }
@@ -24,28 +24,28 @@ public class AdSessionRegistry {
     /**
      * All registered sessions.
      */
-    public Iterable<AdSession2> getAdSessions() {
+    public Iterable<InternalAdSession> getAdSessions() {
         return adSessions;
     }
 
     /**
      * The active sessions.
      */
-    public Iterable<AdSession2> getActiveAdSessions() {
+    public Iterable<InternalAdSession> getActiveAdSessions() {
         return activeAdSessions;
     }
 
-    public void addAdSession(AdSession2 adSession) {
+    public void addAdSession(InternalAdSession adSession) {
         adSessions.add(adSession);
     }
 
-    public void activateAdSession(AdSession2 adSession) {
+    public void activateAdSession(InternalAdSession adSession) {
         if (!activeAdSessions.contains(adSession)) {
             activeAdSessions.add(adSession);
         }
     }
 
-    public void removeAdSession(AdSession2 adSession) {
+    public void removeAdSession(InternalAdSession adSession) {
         adSessions.remove(adSession);
         activeAdSessions.remove(adSession);
     }

@@ -46,7 +46,7 @@ public class AppStateTracker {
         // Visibility is the inverse of d, which c() resets to false, so sessions are reported
         // visible after reset.
         boolean visible = !d;
-        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().getAdSessions()) {
+        for (com.iab.omid.library.ironsrc.adsession.InternalAdSession adSession : com.iab.omid.library.ironsrc.b.AdSessionRegistry.getInstance().getAdSessions()) {
             adSession.getAdSessionStatePublisher().a(visible);
         }
     }

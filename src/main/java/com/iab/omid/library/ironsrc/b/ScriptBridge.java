@@ -103,7 +103,7 @@ public class ScriptBridge {
         } else {
             StringBuilder sb = new StringBuilder(StringDecoder.decode(1419));
             sb.append(command);
-            com.iab.omid.library.ironsrc.util.Logger2.logInfo(sb.toString());
+            com.iab.omid.library.ironsrc.util.Logger.logInfo(sb.toString());
         }
 
     }

@@ -70,7 +70,7 @@ public class VolumeTracker implements com.iab.omid.library.ironsrc.a.VolumeChang
         // The latest volume is cached so d() can return it to sessions created later.
         this.volume = volume;
 
-        for (com.iab.omid.library.ironsrc.adsession.AdSession2 adSession : getRegistry().getActiveAdSessions()) {
+        for (com.iab.omid.library.ironsrc.adsession.InternalAdSession adSession : getRegistry().getActiveAdSessions()) {
             adSession.getAdSessionStatePublisher().a(volume);
         }
     }

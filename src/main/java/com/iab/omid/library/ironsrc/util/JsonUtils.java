@@ -127,7 +127,7 @@ public class JsonUtils {
             json.put(StringDecoder.decode(32579), info.getPurpose());
             json.put(StringDecoder.decode(32580), info.getDescription());
         } catch (JSONException ex) {
-            Logger2.logError(StringDecoder.decode(32581), ex);
+            Logger.logError(StringDecoder.decode(32581), ex);
         }
     }
 
@@ -135,7 +135,7 @@ public class JsonUtils {
         try {
             json.put(StringDecoder.decode(32582), name);
         } catch (JSONException ex) {
-            Logger2.logError(StringDecoder.decode(32583), ex);
+            Logger.logError(StringDecoder.decode(32583), ex);
         }
     }
 
@@ -143,7 +143,7 @@ public class JsonUtils {
         try {
             json.put(StringDecoder.decode(32587), sessionId);
         } catch (JSONException ex) {
-            Logger2.logError(StringDecoder.decode(32588), ex);
+            Logger.logError(StringDecoder.decode(32588), ex);
         }
     }
 
@@ -155,7 +155,7 @@ public class JsonUtils {
         try {
             json.put(fieldName, value);
         } catch (JSONException ex) {
-            Logger2.logError(StringDecoder.decode(32584) + fieldName + StringDecoder.decode(32585), ex);
+            Logger.logError(StringDecoder.decode(32584) + fieldName + StringDecoder.decode(32585), ex);
         }
     }
 
@@ -171,7 +171,7 @@ public class JsonUtils {
             rect.put(StringDecoder.decode(32571), toDp(width));
             rect.put(StringDecoder.decode(32572), toDp(height));
         } catch (JSONException e) {
-            Logger2.logError(StringDecoder.decode(32573), e);
+            Logger.logError(StringDecoder.decode(32573), e);
         }
 
         return rect;

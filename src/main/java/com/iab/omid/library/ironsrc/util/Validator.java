@@ -3,7 +3,7 @@ package com.iab.omid.library.ironsrc.util;
 import android.text.TextUtils;
 
 import com.iab.omid.library.ironsrc.Omid;
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 import com.iab.omid.library.ironsrc.adsession.CreativeType;
 import com.iab.omid.library.ironsrc.adsession.ImpressionType;
 import com.iab.omid.library.ironsrc.adsession.Owner;
@@ -21,7 +21,7 @@ public class Validator {
         }
     }
 
-    public static void ensureNotFinished(AdSession2 adSession) {
+    public static void ensureNotFinished(InternalAdSession adSession) {
         if (adSession.isFinished()) {
             throw new IllegalStateException(StringDecoder.decode(32600));
         }
@@ -31,36 +31,36 @@ public class Validator {
      * Started is checked before finished, so a session that was never started reports not-started
      * first.
      */
-    public static void ensureSessionUsable(AdSession2 adSession) {
+    public static void ensureSessionUsable(InternalAdSession adSession) {
         ensureStarted(adSession);
         ensureNotFinished(adSession);
     }
 
-    public static void ensureNoPrimaryPublisherState(AdSession2 adSession) {
+    public static void ensureNoPrimaryPublisherState(InternalAdSession adSession) {
         if (adSession.getAdSessionStatePublisher().getPrimaryState() != null) {
             throw new IllegalStateException(StringDecoder.decode(32601));
         }
     }
 
-    public static void ensureNoSecondaryPublisherState(AdSession2 adSession) {
+    public static void ensureNoSecondaryPublisherState(InternalAdSession adSession) {
         if (adSession.getAdSessionStatePublisher().getSecondaryState() != null) {
             throw new IllegalStateException(StringDecoder.decode(32602));
         }
     }
 
-    public static void ensureReady(AdSession2 adSession) {
+    public static void ensureReady(InternalAdSession adSession) {
         if (!adSession.isReady()) {
             throw new IllegalStateException(StringDecoder.decode(32603));
         }
     }
 
-    public static void ensureActive(AdSession2 adSession) {
+    public static void ensureActive(InternalAdSession adSession) {
         if (!adSession.isActive()) {
             throw new IllegalStateException(StringDecoder.decode(32604));
         }
     }
 
-    private static void ensureStarted(AdSession2 adSession) {
+    private static void ensureStarted(InternalAdSession adSession) {
         if (!adSession.isStarted()) {
             throw new IllegalStateException(StringDecoder.decode(32605));
         }
@@ -84,7 +84,7 @@ public class Validator {
         }
     }
 
-    public static void ensureNotStarted(AdSession2 adSession) {
+    public static void ensureNotStarted(InternalAdSession adSession) {
         if (adSession.isStarted()) {
             throw new IllegalStateException(StringDecoder.decode(32599));
         }

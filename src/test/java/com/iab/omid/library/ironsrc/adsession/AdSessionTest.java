@@ -17,16 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdSessionTest {
 
-    private static AdSession2 newSession(RecordingWebView webView) {
+    private static InternalAdSession newSession(RecordingWebView webView) {
         Omid.activate(RuntimeEnvironment.getApplication());
         Partner partner = Partner.createPartner("s4459", "s4460");
         AdSessionConfiguration config = AdSessionConfiguration.createAdSessionConfiguration(CreativeType.DEFINED_BY_JAVASCRIPT,
                 ImpressionType.DEFINED_BY_JAVASCRIPT, Owner.JAVASCRIPT, Owner.NONE, false);
-        return (AdSession2) AdSession.createAdSession(config, AdSessionContext.createHtmlAdSessionContext(partner, webView, null, "ref"));
+        return (InternalAdSession) AdSession.createAdSession(config, AdSessionContext.createHtmlAdSessionContext(partner, webView, null, "ref"));
     }
 
-    private static boolean registered(AdSession2 session, Iterable<AdSession2> sessions) {
-        for (AdSession2 s : sessions) {
+    private static boolean registered(InternalAdSession session, Iterable<InternalAdSession> sessions) {
+        for (InternalAdSession s : sessions) {
             if (s == session) {
                 return true;
             }
@@ -37,7 +37,7 @@ public class AdSessionTest {
     @Test
     public void htmlSessionSendsStartEventsAndFinishIntoItsWebView() {
         RecordingWebView webView = new RecordingWebView();
-        AdSession2 session = newSession(webView);
+        InternalAdSession session = newSession(webView);
         session.registerAdView(webView);
         session.start();
         assertTrue(webView.last().startsWith("s1416s1415s1417\"" + session.getAdSessionId() + "\"s1422{"));
@@ -55,7 +55,7 @@ public class AdSessionTest {
 
     @Test
     public void refusesWhatTheRulesForbid() {
-        AdSession2 session = newSession(new RecordingWebView());
+        InternalAdSession session = newSession(new RecordingWebView());
         AdEvents events = AdEvents.createAdEvents(session);
         assertThrows(IllegalStateException.class, events::impressionOccurred);
         session.finish();
@@ -67,7 +67,7 @@ public class AdSessionTest {
 
     @Test
     public void appStateActivationPushesVisibilityToSessions() {
-        AdSession2 session = newSession(new RecordingWebView());
+        InternalAdSession session = newSession(new RecordingWebView());
         com.iab.omid.library.ironsrc.b.AppStateTracker.getInstance().b();
         assertTrue(session.getAdSessionStatePublisher().visible);
     }
@@ -75,7 +75,7 @@ public class AdSessionTest {
     @Test
     public void volumeReachesActiveSessionsAndTheObserverStopsAtTheHiddenAudioService() {
         RecordingWebView webView = new RecordingWebView();
-        AdSession2 session = newSession(webView);
+        InternalAdSession session = newSession(webView);
         session.start();
         VolumeTracker.getInstance().a(0.5f);
         assertEquals("s1416s1409s14170.5s142s1418", webView.last());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 import com.iab.omid.library.ironsrc.Omid;
 import com.iab.omid.library.ironsrc.RecordingWebView;
 import com.iab.omid.library.ironsrc.adsession.AdSession;
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 import com.iab.omid.library.ironsrc.adsession.AdSessionConfiguration;
 import com.iab.omid.library.ironsrc.adsession.AdSessionContext;
 import com.iab.omid.library.ironsrc.adsession.CreativeType;
@@ -24,7 +24,7 @@ public class ValidatorTest {
     @Test
     public void eachCheckRefusesItsCase() {
         Omid.activate(RuntimeEnvironment.getApplication());
-        AdSession2 session = (AdSession2) AdSession.createAdSession(
+        InternalAdSession session = (InternalAdSession) AdSession.createAdSession(
                 AdSessionConfiguration.createAdSessionConfiguration(CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.DEFINED_BY_JAVASCRIPT, Owner.JAVASCRIPT, null, false),
                 AdSessionContext.createHtmlAdSessionContext(Partner.createPartner("p", "1"), new RecordingWebView(), null, null));
         assertThrows(IllegalStateException.class, () -> Validator.ensureSessionUsable(session));

@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 import com.iab.omid.library.ironsrc.b.AdSessionRegistry;
 import com.iab.omid.library.ironsrc.util.JsonUtils;
 
@@ -23,7 +23,7 @@ public class WalkDiffTask extends WalkTask {
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
 
         if (registry != null) {
-            for (AdSession2 adSession : registry.getAdSessions()) {
+            for (InternalAdSession adSession : registry.getAdSessions()) {
                 if (adSessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().publishUpdate(data, timestamp);
                 }

@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 import com.iab.omid.library.ironsrc.b.AdSessionRegistry;
 
 /**
@@ -20,7 +20,7 @@ public class WalkSendTask extends WalkTask {
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
 
         if (registry != null) {
-            for (AdSession2 adSession : registry.getAdSessions()) {
+            for (InternalAdSession adSession : registry.getAdSessions()) {
                 if (adSessionIds.contains(adSession.getAdSessionId())) {
                     adSession.getAdSessionStatePublisher().publishState(data, timestamp);
                 }

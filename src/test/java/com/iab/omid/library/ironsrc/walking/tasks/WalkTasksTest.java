@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.iab.omid.library.ironsrc.Omid;
 import com.iab.omid.library.ironsrc.RecordingWebView;
 import com.iab.omid.library.ironsrc.adsession.AdSession;
-import com.iab.omid.library.ironsrc.adsession.AdSession2;
+import com.iab.omid.library.ironsrc.adsession.InternalAdSession;
 import com.iab.omid.library.ironsrc.adsession.AdSessionConfiguration;
 import com.iab.omid.library.ironsrc.adsession.AdSessionContext;
 import com.iab.omid.library.ironsrc.adsession.CreativeType;
@@ -35,7 +35,7 @@ public class WalkTasksTest {
         Omid.activate(RuntimeEnvironment.getApplication());
         RecordingWebView inSet = new RecordingWebView();
         RecordingWebView other = new RecordingWebView();
-        AdSession2 session = newSession(inSet);
+        InternalAdSession session = newSession(inSet);
         newSession(other);
         HashSet<String> ids = new HashSet<>();
         ids.add(session.getAdSessionId());
@@ -63,8 +63,8 @@ public class WalkTasksTest {
         assertEquals(0, other.urls.size());
     }
 
-    private static AdSession2 newSession(RecordingWebView webView) {
-        return (AdSession2) AdSession.createAdSession(
+    private static InternalAdSession newSession(RecordingWebView webView) {
+        return (InternalAdSession) AdSession.createAdSession(
                 AdSessionConfiguration.createAdSessionConfiguration(CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.DEFINED_BY_JAVASCRIPT, Owner.JAVASCRIPT, null, false),
                 AdSessionContext.createHtmlAdSessionContext(Partner.createPartner("p", "1"), webView, null, null));
     }

@@ -9,7 +9,7 @@ import java.util.UUID;
 /**
  * The library's session: its state, its ad view and the publisher that speaks to the ad's WebView.
  */
-public class AdSession2 extends AdSession {
+public class InternalAdSession extends AdSession {
     private final AdSessionConfiguration configuration;
     private final String adSessionId = UUID.randomUUID().toString();
     private final AdSessionStatePublisher publisher;
@@ -17,7 +17,7 @@ public class AdSession2 extends AdSession {
     private boolean started;
     private boolean finished;
 
-    AdSession2(AdSessionConfiguration configuration, AdSessionContext context) {
+    InternalAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.publisher = new AdSessionStatePublisher(context.webView);
     }

@@ -11,7 +11,7 @@ import com.iab.omid.library.ironsrc.OmidConfig;
  * Output is gated by OmidConfig.enabled, except that errors carrying an exception are always
  * logged.
  */
-public final class Logger2 {
+public final class Logger {
     public static void logInfo(String message) {
         if (OmidConfig.enabled) {
             if (!TextUtils.isEmpty(message)) {
