@@ -6,7 +6,7 @@ import strings.StringDecoder;
 
 import org.json.JSONObject;
 
-public final class b
+public final class DeviceInfo
 {
     /**
      * Joins manufacturer and model with a fixed separator, so the result is never null-joined text
@@ -25,17 +25,17 @@ public final class b
     }
 
     /**
-     * Each put goes through c_2.a, so a failed put is logged and skipped; the object still comes
+     * Each put goes through JsonUtils.a, so a failed put is logged and skipped; the object still comes
      * back, possibly with fewer keys.
      */
     public static JSONObject d() {
         JSONObject deviceInfo = new JSONObject();
         final String deviceName = a();
-        c_2.a(deviceInfo, StringDecoder.decode(23103), deviceName);
+        JsonUtils.a(deviceInfo, StringDecoder.decode(23103), deviceName);
         final String sdkVersion = c();
-        c_2.a(deviceInfo, StringDecoder.decode(23104), sdkVersion);
+        JsonUtils.a(deviceInfo, StringDecoder.decode(23104), sdkVersion);
         final String osName = b();
-        c_2.a(deviceInfo, StringDecoder.decode(23105), osName);
+        JsonUtils.a(deviceInfo, StringDecoder.decode(23105), osName);
         return deviceInfo;
     }
 }

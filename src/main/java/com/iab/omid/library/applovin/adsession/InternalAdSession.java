@@ -3,14 +3,14 @@ package com.iab.omid.library.applovin.adsession;
 /**
  * A session of this copy of the library: its id, state flags and publisher.
  */
-public class a_2 {
+public class InternalAdSession {
     private final String a;
-    private final b_2 b = new b_2();
+    private final AdSessionStatePublisher b = new AdSessionStatePublisher();
     boolean started;
     boolean finished;
     boolean ready;
 
-    public a_2(String adSessionId) {
+    public InternalAdSession(String adSessionId) {
         this.a = adSessionId;
     }
 
@@ -18,7 +18,7 @@ public class a_2 {
         return a;
     }
 
-    public b_2 d() {
+    public AdSessionStatePublisher d() {
         return b;
     }
 

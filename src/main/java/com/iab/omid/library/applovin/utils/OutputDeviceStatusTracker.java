@@ -12,7 +12,7 @@ import com.iab.omid.library.applovin.adsession.OutputDeviceStatus;
 
 import strings.StringDecoder;
 
-public class e_2
+public class OutputDeviceStatusTracker
 {
     private static OutputDeviceStatus a;
     
@@ -20,10 +20,10 @@ public class e_2
      * Outside the CTV category the tracked value is ignored and UNKNOWN is always returned.
      */
     public static OutputDeviceStatus a() {
-        if (a_2.a() != DeviceCategory.CTV) {
+        if (DeviceCategoryUtils.getDeviceCategory() != DeviceCategory.CTV) {
             return OutputDeviceStatus.UNKNOWN;
         }
-        return e_2.a;
+        return OutputDeviceStatusTracker.a;
     }
     
     /**
@@ -42,11 +42,11 @@ public class e_2
                             break;
                         }
                         case 1: {
-                            e_2.a = OutputDeviceStatus.UNKNOWN;
+                            OutputDeviceStatusTracker.a = OutputDeviceStatus.UNKNOWN;
                             break;
                         }
                         case 0: {
-                            e_2.a = OutputDeviceStatus.NOT_DETECTED;
+                            OutputDeviceStatusTracker.a = OutputDeviceStatus.NOT_DETECTED;
                             break;
                         }
                     }
@@ -57,6 +57,6 @@ public class e_2
     
     static {
         // Starts at UNKNOWN until a broadcast reports otherwise.
-        e_2.a = OutputDeviceStatus.UNKNOWN;
+        OutputDeviceStatusTracker.a = OutputDeviceStatus.UNKNOWN;
     }
 }

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.iab.omid.library.applovin.Omid;
 import com.iab.omid.library.applovin.adsession.CreativeType;
+import com.iab.omid.library.applovin.adsession.InternalAdSession;
 import com.iab.omid.library.applovin.adsession.ImpressionType;
 import com.iab.omid.library.applovin.adsession.Owner;
 
 import strings.StringDecoder;
 
-public class g_2
+public class Validator
 {
     public static void a() {
         if (!Omid.isActive()) {
@@ -17,43 +18,43 @@ public class g_2
         }
     }
     
-    public static void b(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureNotFinished(final InternalAdSession session) {
         if (session.i()) {
             throw new IllegalStateException(StringDecoder.decode(22953));
         }
     }
     
-    public static void c(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureNotStarted(final InternalAdSession session) {
         if (session.l()) {
             throw new IllegalStateException(StringDecoder.decode(22954));
         }
     }
     
-    private static void d(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    private static void ensureStarted(final InternalAdSession session) {
         if (!session.l()) {
             throw new IllegalStateException(StringDecoder.decode(22955));
         }
     }
     
-    public static void e(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureReady(final InternalAdSession session) {
         if (!session.j()) {
             throw new IllegalStateException(StringDecoder.decode(22956));
         }
     }
     
-    public static void f(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureActive(final InternalAdSession session) {
         if (!session.k()) {
             throw new IllegalStateException(StringDecoder.decode(22957));
         }
     }
     
-    public static void g(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureNoPrimaryPublisherState(final InternalAdSession session) {
         if (session.d().c() != null) {
             throw new IllegalStateException(StringDecoder.decode(22958));
         }
     }
     
-    public static void h(final com.iab.omid.library.applovin.adsession.a_2 session) {
+    public static void ensureNoSecondaryPublisherState(final InternalAdSession session) {
         if (session.d().d() != null) {
             throw new IllegalStateException(StringDecoder.decode(22959));
         }
@@ -76,11 +77,11 @@ public class g_2
     }
     
     /**
-     * Checks d before b, so a session failing both reports d's error.
+     * Checks started before finished, so a session failing both reports not-started.
      */
-    public static void a(final com.iab.omid.library.applovin.adsession.a_2 session) {
-        d(session);
-        b(session);
+    public static void ensureSessionUsable(final InternalAdSession session) {
+        ensureStarted(session);
+        ensureNotFinished(session);
     }
     
     public static void a(final Object o, final String s) {

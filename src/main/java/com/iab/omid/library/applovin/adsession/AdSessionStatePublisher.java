@@ -4,7 +4,7 @@ package com.iab.omid.library.applovin.adsession;
  * A session's state publisher: keeps the last full state and the last update it was given, with
  * their timestamps.
  */
-public class b_2 {
+public class AdSessionStatePublisher {
     private Object a;
     private Object b;
     String state;

@@ -8,9 +8,9 @@ import org.json.JSONObject;
  * Publishes the stored message to the matching ad sessions unconditionally; unlike the sibling
  * task, no state comparison or update happens before sending.
  */
-public class e_2 extends a_2 {
-    public e_2(b.b_2 callback, HashSet<String> filterSet, JSONObject jsonMessage, long timeMsLimit) {
-        super(callback, filterSet, jsonMessage, timeMsLimit);
+public class WalkSendTask extends WalkTask {
+    public WalkSendTask(Traversal.TraversalDataProvider dataProvider, HashSet<String> adSessionIds, JSONObject data, long timestamp) {
+        super(dataProvider, adSessionIds, data, timestamp);
     }
 
     @Override
@@ -30,9 +30,9 @@ public class e_2 extends a_2 {
      * @param message the JSON message to send.
      */
     private void b(String message) {
-        com.iab.omid.library.applovin.internal.c_2 adSessionManager = com.iab.omid.library.applovin.internal.c_2.c();
+        com.iab.omid.library.applovin.internal.AdSessionRegistry adSessionManager = com.iab.omid.library.applovin.internal.AdSessionRegistry.getInstance();
         if (adSessionManager != null) {
-            for (com.iab.omid.library.applovin.adsession.a_2 adSession : adSessionManager.b()) {
+            for (com.iab.omid.library.applovin.adsession.InternalAdSession adSession : adSessionManager.getAdSessions()) {
                 if (c.contains(adSession.c())) {
                     adSession.d().a(message, e);
                 }

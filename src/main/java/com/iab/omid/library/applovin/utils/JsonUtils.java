@@ -18,10 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2
+public class JsonUtils
 {
     private static String[] b;
-    private static WindowManager a_5;
+    private static WindowManager windowManager;
     static float c;
     
     private static boolean c(final JSONObject object, final JSONObject object2) {
@@ -55,9 +55,9 @@ public class c_2
             return false;
         }
         for (int i = 0; i < optJSONArray.length(); ++i) {
-            // Recurses through h, so nested objects are compared by the same rules, including null
+            // Recurses through jsonEquals, so nested objects are compared by the same rules, including null
             // entries counting as equal.
-            if (!h(optJSONArray.optJSONObject(i), optJSONArray2.optJSONObject(i))) {
+            if (!jsonEquals(optJSONArray.optJSONObject(i), optJSONArray2.optJSONObject(i))) {
                 return false;
             }
         }
@@ -76,7 +76,7 @@ public class c_2
     private static boolean f(final JSONObject object, final JSONObject object2) {
         // Compares the four numeric keys named in the static block; a missing key reads as NaN,
         // and NaN never equals NaN, so a key absent on both sides makes the objects unequal.
-        for (final String anotherString : c_2.b) {
+        for (final String anotherString : JsonUtils.b) {
             if (object.optDouble(anotherString) != object2.optDouble(anotherString)) {
                 return false;
             }
@@ -97,7 +97,7 @@ public class c_2
     
     // Converts a pixel value to density-independent pixels.
     static float a(final int n) {
-        return n / c_2.c;
+        return n / JsonUtils.c;
     }
     
     public static void b(final JSONObject jsonObject) {
@@ -111,7 +111,7 @@ public class c_2
         }
     }
     
-    public static boolean h(@NonNull final JSONObject jsonObject, @Nullable final JSONObject jsonObject2) {
+    public static boolean jsonEquals(@NonNull final JSONObject jsonObject, @Nullable final JSONObject jsonObject2) {
         // Two nulls count as equal and one null as unequal; the checks run in order and stop at
         // the first mismatch.
         return jsonObject == null && jsonObject2 == null || (jsonObject != null && jsonObject2 != null && f(jsonObject, jsonObject2) && g(jsonObject, jsonObject2) && e(jsonObject, jsonObject2) && d(jsonObject, jsonObject2) && c(jsonObject, jsonObject2) && b(jsonObject, jsonObject2));
@@ -121,10 +121,10 @@ public class c_2
         float dp = 0.0f;
         float dp2 = 0.0f;
         // Without a WindowManager set by a(Context), width and height stay 0 rather than failing.
-        if (c_2.a_5 != null) {
+        if (JsonUtils.windowManager != null) {
             final Point point = new Point(0, 0);
             // getRealSize includes system decorations, so the size is the full physical display.
-            c_2.a_5.getDefaultDisplay().getRealSize(point);
+            JsonUtils.windowManager.getDefaultDisplay().getRealSize(point);
             dp = a(point.x);
             dp2 = a(point.y);
         }
@@ -140,7 +140,7 @@ public class c_2
             }
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23203), ex);
+            Logger.a(StringDecoder.decode(23203), ex);
         }
     }
     
@@ -153,7 +153,7 @@ public class c_2
             jsonObject.put(StringDecoder.decode(23183), a(n4));
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23184), ex);
+            Logger.a(StringDecoder.decode(23184), ex);
         }
         return jsonObject;
     }
@@ -163,7 +163,7 @@ public class c_2
             jsonObject.put(StringDecoder.decode(23204), s);
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23205), ex);
+            Logger.a(StringDecoder.decode(23205), ex);
         }
     }
     
@@ -172,8 +172,8 @@ public class c_2
      */
     public static void a(final Context context) {
         if (context != null) {
-            c_2.c = context.getResources().getDisplayMetrics().density;
-            c_2.a_5 = (WindowManager)context.getSystemService(StringDecoder.decode(23185));
+            JsonUtils.c = context.getResources().getDisplayMetrics().density;
+            JsonUtils.windowManager = (WindowManager)context.getSystemService(StringDecoder.decode(23185));
         }
     }
     
@@ -182,25 +182,25 @@ public class c_2
             jsonObject.put(StringDecoder.decode(23186), a(outputDeviceStatus));
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23187), ex);
+            Logger.a(StringDecoder.decode(23187), ex);
         }
     }
     
-    public static void a(final JSONObject jsonObject, final com.iab.omid.library.applovin.walking.a_2.a_3 entry) {
-        final com.iab.omid.library.applovin.internal.e_2 details = entry.a();
+    public static void a(final JSONObject jsonObject, final com.iab.omid.library.applovin.walking.TreeWalker.WalkResult entry) {
+        final com.iab.omid.library.applovin.internal.FriendlyObstructionInfo details = entry.getObstructionInfo();
         final JSONArray jsonArray = new JSONArray();
-        final Iterator<String> iterator = entry.b().iterator();
+        final Iterator<String> iterator = entry.getReasons().iterator();
         while (iterator.hasNext()) {
             jsonArray.put(iterator.next());
         }
         try {
             jsonObject.put(StringDecoder.decode(23188), jsonArray);
-            jsonObject.put(StringDecoder.decode(23189), details.d());
-            jsonObject.put(StringDecoder.decode(23190), details.b());
-            jsonObject.put(StringDecoder.decode(23191), details.a());
+            jsonObject.put(StringDecoder.decode(23189), details.getClassName());
+            jsonObject.put(StringDecoder.decode(23190), details.getPurpose());
+            jsonObject.put(StringDecoder.decode(23191), details.getDescription());
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23192), ex);
+            Logger.a(StringDecoder.decode(23192), ex);
         }
     }
     
@@ -209,7 +209,7 @@ public class c_2
             jsonObject.put(StringDecoder.decode(23193), b);
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23194), ex);
+            Logger.a(StringDecoder.decode(23194), ex);
         }
     }
     
@@ -218,7 +218,7 @@ public class c_2
             jsonObject.put(StringDecoder.decode(23195), s);
         }
         catch (JSONException ex) {
-            d_2.a(StringDecoder.decode(23196), ex);
+            Logger.a(StringDecoder.decode(23196), ex);
         }
     }
     
@@ -229,7 +229,7 @@ public class c_2
             jsonObject.put(s, o);
         }
         catch (NullPointerException | JSONException ex) {
-            d_2.a(StringDecoder.decode(23197) + s + StringDecoder.decode(23198), ex);
+            Logger.a(StringDecoder.decode(23197) + s + StringDecoder.decode(23198), ex);
         }
     }
     

@@ -6,16 +6,16 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class f_2 extends a_2 {
-    public f_2(b.b_2 callback, HashSet<String> filterSet, JSONObject jsonMessage, long timeMsLimit) {
-        super(callback, filterSet, jsonMessage, timeMsLimit);
+public class WalkDiffTask extends WalkTask {
+    public WalkDiffTask(Traversal.TraversalDataProvider dataProvider, HashSet<String> adSessionIds, JSONObject data, long timestamp) {
+        super(dataProvider, adSessionIds, data, timestamp);
     }
 
     @Override
     protected String doInBackground(Object... params) {
         // When the new state equals the last stored state nothing is sent; otherwise the stored
         // state is replaced first so later comparisons see it.
-        if (com.iab.omid.library.applovin.utils.c_2.h(d, b.a())) {
+        if (com.iab.omid.library.applovin.utils.JsonUtils.jsonEquals(d, b.a())) {
             return null;
         } else {
             b.a(d);
@@ -33,9 +33,9 @@ public class f_2 extends a_2 {
     }
 
     private void b(String message) {
-        com.iab.omid.library.applovin.internal.c_2 adSessionManager = com.iab.omid.library.applovin.internal.c_2.c();
+        com.iab.omid.library.applovin.internal.AdSessionRegistry adSessionManager = com.iab.omid.library.applovin.internal.AdSessionRegistry.getInstance();
         if (adSessionManager != null) {
-            for (com.iab.omid.library.applovin.adsession.a_2 adSession : adSessionManager.b()) {
+            for (com.iab.omid.library.applovin.adsession.InternalAdSession adSession : adSessionManager.getAdSessions()) {
                 if (c.contains(adSession.c())) {
                     adSession.d().b(message, e);
                 }

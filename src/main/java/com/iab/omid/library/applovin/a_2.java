@@ -1,8 +1,0 @@
-package com.iab.omid.library.applovin;
-
-/**
- * The log switch read by utils.d_2.
- */
-public final class a_2 {
-    public static boolean a = false;
-}
