@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ironsource.mediationsdk.a.c_2;
+import com.ironsource.mediationsdk.a.EventData;
 import com.ironsource.mediationsdk.adunit.a.d_2;
 import com.ironsource.mediationsdk.config.ProviderConfig;
 import com.ironsource.mediationsdk.model.g_2;
@@ -26,14 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
 
-    private static List<c_2> newEvents(Runnable reports) {
-        return newEvents(com.ironsource.mediationsdk.a.d_2.e(), reports);
+    private static List<EventData> newEvents(Runnable reports) {
+        return newEvents(com.ironsource.mediationsdk.a.InterstitialEventsManager.getInstance(), reports);
     }
 
-    private static List<c_2> newEvents(com.ironsource.mediationsdk.a.b manager, Runnable reports) {
+    private static List<EventData> newEvents(com.ironsource.mediationsdk.a.BaseEventsManager manager, Runnable reports) {
         int before = manager.getEvents().size();
         reports.run();
-        List<c_2> events = manager.getEvents();
+        List<EventData> events = manager.getEvents();
         return new ArrayList<>(events.subList(before, events.size()));
     }
 
@@ -41,7 +41,7 @@ public class MediationTest {
     public void interstitialReportersReachTheEventsManagerWithTheirCodes() throws Exception {
         d_2 unit = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.MEDIATION,
                 event -> Collections.singletonMap("unit", event.name()));
-        List<c_2> events = newEvents(() -> {
+        List<EventData> events = newEvents(() -> {
             unit.a.a(5L);
             unit.b_3.a();
             unit.c.a(3L, 1, "");
@@ -51,7 +51,7 @@ public class MediationTest {
             unit.e.a(1, "x"); // notification error has no code
         });
         List<Integer> codes = new ArrayList<>();
-        for (c_2 event : events) codes.add(event.a());
+        for (EventData event : events) codes.add(event.getId());
         assertEquals(Arrays.asList(82313, 2001, 2300, 2100, 82010), codes);
         JSONObject data = new JSONObject(events.get(0).getAdditionalData());
         assertEquals(5, data.getInt("s22352"));
@@ -61,15 +61,15 @@ public class MediationTest {
     @Test
     public void providerLevelUsesProviderCodesAndOtherUnitsSendNothing() {
         d_2 provider = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.PROVIDER, null);
-        List<c_2> events = newEvents(() -> {
+        List<EventData> events = newEvents(() -> {
             provider.d.a();
             provider.b_3.a(1L, 2);
         });
-        assertEquals(2401, events.get(0).a());
-        assertEquals(2213, events.get(1).a());
+        assertEquals(2401, events.get(0).getId());
+        assertEquals(2213, events.get(1).getId());
 
         d_2 rewarded = new d_2(IronSource.AD_UNIT.REWARDED_VIDEO, d_2.b.MEDIATION, null);
-        assertTrue(newEvents(com.ironsource.mediationsdk.a.g_2.e(), () -> rewarded.a.a()).isEmpty());
+        assertTrue(newEvents(com.ironsource.mediationsdk.a.RewardedVideoEventsManager.getInstance(), () -> rewarded.a.a()).isEmpty());
     }
 
     @Test

@@ -13,17 +13,17 @@ public class EventsManagerTest {
 
     @Test
     public void rewardedManagerClassifiesEventsAndCountsOfferwallApart() {
-        g_2 manager = g_2.e();
+        RewardedVideoEventsManager manager = RewardedVideoEventsManager.getInstance();
         assertTrue(manager.I.contains(1000) && manager.I.contains(1213));
-        c_2 offerwall = new c_2(305, new JSONObject());
-        c_2 rewarded = new c_2(1003, new JSONObject());
+        EventData offerwall = new EventData(305, new JSONObject());
+        EventData rewarded = new EventData(1003, new JSONObject());
         assertTrue(manager.n(offerwall) && manager.p(rewarded));
         assertEquals("s11482", manager.o(350));
         assertEquals("s11483", manager.o(1003));
         int offerwallCount = manager.r(offerwall);
         assertEquals(offerwallCount + 1, manager.r(offerwall));
         assertEquals(manager.r(rewarded) + 1, manager.r(rewarded));
-        manager.b(offerwall);
+        manager.log(offerwall);
         assertEquals(offerwall, manager.getEvents().get(0));
     }
 }

@@ -23,7 +23,7 @@ public final class d_2 {
     private c_2 i;
     // event -> codes for mediation and provider level; -1 means the event is not reported
     private Map k;
-    private com.ironsource.mediationsdk.a.b j;
+    private com.ironsource.mediationsdk.a.BaseEventsManager j;
     public g_2 a;
     public h_2 b_3;
     public e_2 c;
@@ -44,9 +44,9 @@ public final class d_2 {
         // Rewarded video and offerwall go to the a.g_2 reporter; every other unit goes to a.d_2.
         if (_AdUnit.equals(IronSource.AD_UNIT.REWARDED_VIDEO) ||
                 _AdUnit.equals(IronSource.AD_UNIT.OFFERWALL)) {
-            j = com.ironsource.mediationsdk.a.g_2.e();
+            j = com.ironsource.mediationsdk.a.RewardedVideoEventsManager.getInstance();
         } else {
-            j = com.ironsource.mediationsdk.a.d_2.e();
+            j = com.ironsource.mediationsdk.a.InterstitialEventsManager.getInstance();
         }
 
         k = new HashMap();
@@ -141,8 +141,8 @@ public final class d_2 {
             data.putAll(extraOptimizedData);
         }
 
-        com.ironsource.mediationsdk.a.c_2 event = new com.ironsource.mediationsdk.a.c_2(eventCode, new JSONObject(data));
-        j.b(event);
+        com.ironsource.mediationsdk.a.EventData event = new com.ironsource.mediationsdk.a.EventData(eventCode, new JSONObject(data));
+        j.log(event);
     }
 
     final class a_2 {

@@ -1,20 +1,20 @@
 package com.ironsource.mediationsdk.a;
 
-import com.ironsource.mediationsdk.utils.m_2;
+import com.ironsource.mediationsdk.utils.EventCounter;
 
 import strings.StringDecoder;
 
 /**
- * Singleton event reporter that d_2 uses for rewarded video and offerwall units; the fields set in
- * the constructor shape how the base class b sends.
+ * Singleton event reporter that AdUnitEvents uses for rewarded video and offerwall units; the fields
+ * set in the constructor shape how the base class sends.
  */
-public final class g_2 extends b {
+public final class RewardedVideoEventsManager extends BaseEventsManager {
 
-    private static g_2 O;
+    private static RewardedVideoEventsManager instance;
 
     private String N;
 
-    private g_2() {
+    private RewardedVideoEventsManager() {
         G = StringDecoder.decode(11480);
         F = 3;
         H = StringDecoder.decode(11481);
@@ -22,15 +22,15 @@ public final class g_2 extends b {
     }
 
     /**
-     * Synchronized so concurrent first calls build and run c() on only one instance; c() runs
+     * Synchronized so concurrent first calls build and run init() on only one instance; init() runs
      * once, right after construction.
      */
-    public static synchronized g_2 e() {
-        if (null == O) {
-            O = new g_2();
-            O.c();
+    public static synchronized RewardedVideoEventsManager getInstance() {
+        if (null == instance) {
+            instance = new RewardedVideoEventsManager();
+            instance.init();
         }
-        return O;
+        return instance;
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class g_2 extends b {
     }
 
     @Override
-    protected final boolean n(c_2 inEvent) {
-        return inEvent.a() == 305;
+    protected final boolean n(EventData event) {
+        return event.getId() == 305;
     }
 
     @Override
-    protected final String o(int inErrorMessage) {
-        if ((inErrorMessage == 15) ||
-                (inErrorMessage >= 300 && inErrorMessage < 400)) {
+    protected final String o(int eventId) {
+        if ((eventId == 15) ||
+                (eventId >= 300 && eventId < 400)) {
             return N;
         } else {
             return StringDecoder.decode(11483);
@@ -63,8 +63,8 @@ public final class g_2 extends b {
     }
 
     @Override
-    protected final boolean p(c_2 inEvent) {
-        int lEventType = inEvent.a();
+    protected final boolean p(EventData event) {
+        int lEventType = event.getId();
 
         if ((lEventType == 14) ||
             (lEventType == 514) ||
@@ -81,10 +81,10 @@ public final class g_2 extends b {
     }
 
     @Override
-    protected final int r(c_2 inEvent) {
+    protected final int r(EventData event) {
         // offerwall events and the other events use different send limits
-        boolean isOfferwallEvent = (b.q(inEvent.a()) == b.a_2.OFFERWALL.f) ? true : false;
+        boolean isOfferwallEvent = getAdUnitCode(event.getId()) == AdUnitCode.OFFERWALL.code;
         // Offerwall events pass 0 to the limit lookup and all other events pass 1.
-        return m_2.a().b(isOfferwallEvent == false ? 1 : 0);
+        return EventCounter.getInstance().increment(isOfferwallEvent ? 0 : 1);
     }
 }

@@ -8,25 +8,25 @@ import java.util.List;
 
 /**
  * Base of the global events managers: subclasses set their ad unit (F), names (G, H) and event
- * types (I, filled by l() from c()); b() keeps every event it is given, in order, and logs it.
+ * types (I, filled by l() from init()); log() keeps every event it is given, in order, and logs it.
  */
-public abstract class b {
+public abstract class BaseEventsManager {
 
     protected int F;
     protected String G;
     protected String H;
     protected Collection<Integer> I;
-    private final List<c_2> events = new ArrayList<>();
+    private final List<EventData> events = new ArrayList<>();
 
-    public enum a_2 {
+    public enum AdUnitCode {
         REWARDED_VIDEO(1),
         INTERSTITIAL(2),
         OFFERWALL(3);
 
-        public final int f;
+        public final int code;
 
-        a_2(int f) {
-            this.f = f;
+        AdUnitCode(int code) {
+            this.code = code;
         }
     }
 
@@ -34,52 +34,52 @@ public abstract class b {
      * The ad unit code of an event id: 15 and 300-399 are offerwall, 2000-2999 and 82000 up
      * interstitial, the rest rewarded video.
      */
-    public static int q(int eventId) {
+    public static int getAdUnitCode(int eventId) {
         if (eventId == 15 || (eventId >= 300 && eventId < 400)) {
-            return a_2.OFFERWALL.f;
+            return AdUnitCode.OFFERWALL.code;
         }
         if ((eventId >= 2000 && eventId < 3000) || eventId >= 82000) {
-            return a_2.INTERSTITIAL.f;
+            return AdUnitCode.INTERSTITIAL.code;
         }
-        return a_2.REWARDED_VIDEO.f;
+        return AdUnitCode.REWARDED_VIDEO.code;
     }
 
-    protected void c() {
+    protected void init() {
         I = new ArrayList<>();
         l();
     }
 
-    public synchronized void b(c_2 event) {
+    public synchronized void log(EventData event) {
         if (event == null) {
             return;
         }
         events.add(event);
-        MediationLogger.log(String.valueOf(H), event.a() + " " + event.getAdditionalData());
+        MediationLogger.log(String.valueOf(H), event.getId() + " " + event.getAdditionalData());
     }
 
     /**
-     * The events given to b() so far, oldest first.
+     * The events given to log() so far, oldest first.
      */
-    public synchronized List<c_2> getEvents() {
+    public synchronized List<EventData> getEvents() {
         return new ArrayList<>(events);
     }
 
     protected void l() {
     }
 
-    protected boolean n(c_2 event) {
+    protected boolean n(EventData event) {
         return false;
     }
 
-    protected String o(int eventType) {
+    protected String o(int eventId) {
         return G;
     }
 
-    protected boolean p(c_2 event) {
+    protected boolean p(EventData event) {
         return false;
     }
 
-    protected int r(c_2 event) {
+    protected int r(EventData event) {
         return 0;
     }
 }

@@ -7,13 +7,9 @@ import org.json.JSONObject;
 /**
  * An event handed to an events manager: its id and data, stamped with the time it was made.
  */
-public class c_2 extends MediationEvent {
+public class EventData extends MediationEvent {
 
-    public c_2(int id, JSONObject data) {
+    public EventData(int id, JSONObject data) {
         super(id, System.currentTimeMillis(), data);
-    }
-
-    public int a() {
-        return getId();
     }
 }

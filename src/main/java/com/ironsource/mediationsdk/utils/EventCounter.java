@@ -4,21 +4,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Counts per key; each b(key) call counts one more and returns the new count.
+ * Counts per key; each increment(key) call counts one more and returns the new count.
  */
-public class m_2 {
+public class EventCounter {
 
-    private static m_2 instance;
+    private static EventCounter instance;
     private final Map<Integer, Integer> counts = new HashMap<>();
 
-    public static synchronized m_2 a() {
+    public static synchronized EventCounter getInstance() {
         if (instance == null) {
-            instance = new m_2();
+            instance = new EventCounter();
         }
         return instance;
     }
 
-    public synchronized int b(int key) {
+    public synchronized int increment(int key) {
         Integer count = counts.get(key);
         int next = count == null ? 1 : count + 1;
         counts.put(key, next);
