@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ironsource.mediationsdk.a.BaseEventsManager;
 import com.ironsource.mediationsdk.a.EventData;
-import com.ironsource.mediationsdk.adunit.a.d_2;
+import com.ironsource.mediationsdk.a.InterstitialEventsManager;
+import com.ironsource.mediationsdk.a.RewardedVideoEventsManager;
+import com.ironsource.mediationsdk.adunit.a.AdUnitEvents;
 import com.ironsource.mediationsdk.config.ProviderConfig;
 import com.ironsource.mediationsdk.model.g_2;
 import com.ironsource.mediationsdk.timer.CountdownTimer;
@@ -27,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 public class MediationTest {
 
     private static List<EventData> newEvents(Runnable reports) {
-        return newEvents(com.ironsource.mediationsdk.a.InterstitialEventsManager.getInstance(), reports);
+        return newEvents(InterstitialEventsManager.getInstance(), reports);
     }
 
-    private static List<EventData> newEvents(com.ironsource.mediationsdk.a.BaseEventsManager manager, Runnable reports) {
+    private static List<EventData> newEvents(BaseEventsManager manager, Runnable reports) {
         int before = manager.getEvents().size();
         reports.run();
         List<EventData> events = manager.getEvents();
@@ -39,16 +42,17 @@ public class MediationTest {
 
     @Test
     public void interstitialReportersReachTheEventsManagerWithTheirCodes() throws Exception {
-        d_2 unit = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.MEDIATION,
+        AdUnitEvents unit = new AdUnitEvents(IronSource.AD_UNIT.INTERSTITIAL,
+                AdUnitEvents.AdSourceType.MEDIATION,
                 event -> Collections.singletonMap("unit", event.name()));
         List<EventData> events = newEvents(() -> {
-            unit.a.a(5L);
-            unit.b_3.a();
-            unit.c.a(3L, 1, "");
-            unit.d.a("partner");
-            unit.e.a("partner");
-            unit.d.a(); // session capped has no mediation code
-            unit.e.a(1, "x"); // notification error has no code
+            unit.init.initEnded(5L);
+            unit.load.loadAd();
+            unit.auction.auctionFailed(3L, 1, "");
+            unit.adInteraction.showAd("partner");
+            unit.troubleshoot.networkAdapterNotAvailable("partner");
+            unit.adInteraction.sessionCapped(); // session capped has no mediation code
+            unit.troubleshoot.notificationError(1, "x"); // notification error has no code
         });
         List<Integer> codes = new ArrayList<>();
         for (EventData event : events) codes.add(event.getId());
@@ -60,16 +64,19 @@ public class MediationTest {
 
     @Test
     public void providerLevelUsesProviderCodesAndOtherUnitsSendNothing() {
-        d_2 provider = new d_2(IronSource.AD_UNIT.INTERSTITIAL, d_2.b.PROVIDER, null);
+        AdUnitEvents provider = new AdUnitEvents(IronSource.AD_UNIT.INTERSTITIAL,
+                AdUnitEvents.AdSourceType.PROVIDER, null);
         List<EventData> events = newEvents(() -> {
-            provider.d.a();
-            provider.b_3.a(1L, 2);
+            provider.adInteraction.sessionCapped();
+            provider.load.loadAdNoFill(1L, 2);
         });
         assertEquals(2401, events.get(0).getId());
         assertEquals(2213, events.get(1).getId());
 
-        d_2 rewarded = new d_2(IronSource.AD_UNIT.REWARDED_VIDEO, d_2.b.MEDIATION, null);
-        assertTrue(newEvents(com.ironsource.mediationsdk.a.RewardedVideoEventsManager.getInstance(), () -> rewarded.a.a()).isEmpty());
+        AdUnitEvents rewarded = new AdUnitEvents(IronSource.AD_UNIT.REWARDED_VIDEO,
+                AdUnitEvents.AdSourceType.MEDIATION, null);
+        assertTrue(newEvents(RewardedVideoEventsManager.getInstance(),
+                () -> rewarded.init.initStarted()).isEmpty());
     }
 
     @Test

@@ -8,38 +8,38 @@ import java.util.Map;
 /**
  * Reports load attempts together with their success, no-fill and failure outcomes.
  */
-public final class h_2 extends f_2 {
+public final class LoadReporter extends BaseAdUnitReporter {
 
-    public h_2(d_2 eventsManager) {
+    public LoadReporter(AdUnitEvents eventsManager) {
         super(eventsManager);
     }
 
-    public final void a() {
-        a(b.LOAD_AD);
+    public final void loadAd() {
+        sendEvent(AdUnitEvent.LOAD_AD);
     }
 
-    public final void a(long duration) {
+    public final void loadAdSuccess(long duration) {
         Map data = new HashMap();
         data.put(StringDecoder.decode(22346), duration);
-        b(b.LOAD_AD_SUCCESS, data);
+        sendEvent(AdUnitEvent.LOAD_AD_SUCCESS, data);
     }
 
     /**
      * With two arguments this is a no-fill; adding an exception string, as in the next method,
      * turns it into a failure.
      */
-    public final void a(long duration, int reason) {
+    public final void loadAdNoFill(long duration, int reason) {
         Map data = new HashMap();
         data.put(StringDecoder.decode(22347), duration);
         data.put(StringDecoder.decode(22348), reason);
-        b(b.LOAD_AD_NO_FILL, data);
+        sendEvent(AdUnitEvent.LOAD_AD_NO_FILL, data);
     }
 
-    public final void a(long duration, int reason, String originalException) {
+    public final void loadAdFailed(long duration, int reason, String originalException) {
         Map data = new HashMap();
         data.put(StringDecoder.decode(22349), duration);
         data.put(StringDecoder.decode(22350), reason);
         data.put(StringDecoder.decode(22351), originalException);
-        b(b.LOAD_AD_FAILED, data);
+        sendEvent(AdUnitEvent.LOAD_AD_FAILED, data);
     }
 }

@@ -5,6 +5,6 @@ import java.util.Map;
 /**
  * Supplies extra data merged into every event of an ad unit; never returns null.
  */
-public interface c_2 {
-    Map a(b event);
+public interface ExtraDataProvider {
+    Map getExtraData(AdUnitEvent event);
 }

@@ -8,22 +8,22 @@ import java.util.Map;
 /**
  * Reports when init starts and when it ends.
  */
-public final class g_2 extends f_2 {
+public final class InitReporter extends BaseAdUnitReporter {
 
-    public g_2(d_2 eventsManager) {
+    public InitReporter(AdUnitEvents eventsManager) {
         super(eventsManager);
     }
 
-    public final void a() {
-        a(b.INIT_STARTED);
+    public final void initStarted() {
+        sendEvent(AdUnitEvent.INIT_STARTED);
     }
 
     /**
      * Only the end event carries a duration.
      */
-    public final void a(long duration) {
+    public final void initEnded(long duration) {
         Map data = new HashMap();
         data.put(StringDecoder.decode(22352), duration);
-        b(b.INIT_ENDED, data);
+        sendEvent(AdUnitEvent.INIT_ENDED, data);
     }
 }

@@ -1,9 +1,9 @@
 package com.ironsource.mediationsdk.adunit.a;
 
 /**
- * Names of the ad-unit events that d_2 turns into codes.
+ * Names of the ad-unit events that AdUnitEvents turns into codes.
  */
-public enum b {
+public enum AdUnitEvent {
     INIT_STARTED,
     INIT_ENDED,
     INIT_SUCCESS,
