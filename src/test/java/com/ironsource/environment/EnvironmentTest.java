@@ -52,7 +52,7 @@ public class EnvironmentTest {
         EnvironmentCache cache = EnvironmentCache.Holder.instance;
         cache.put("s23560", "listed");
         cache.put("s99999", "unlisted");
-        JSONObject json = new com.ironsource.environment.c.b().a();
+        JSONObject json = new com.ironsource.environment.c.EnvironmentJsonBuilder().build();
         assertEquals("listed", json.get("s23560"));
         assertFalse(json.has("s99999"));
     }

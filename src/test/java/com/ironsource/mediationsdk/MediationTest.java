@@ -81,8 +81,8 @@ public class MediationTest {
 
     @Test
     public void nullCheckReportsWhetherTheValueIsThere() {
-        assertFalse(com.ironsource.mediationsdk.c.a_2.a(null, "missing"));
-        assertTrue(com.ironsource.mediationsdk.c.a_2.a("v", "missing"));
+        assertFalse(com.ironsource.mediationsdk.c.NullCheck.isNotNull(null, "missing"));
+        assertTrue(com.ironsource.mediationsdk.c.NullCheck.isNotNull("v", "missing"));
     }
 
     @Test

@@ -2,13 +2,13 @@ package com.ironsource.mediationsdk.c
 
 import com.ironsource.mediationsdk.logger.IronLog
 
-object a_2 {
+object NullCheck {
 
     /**
      * Returns true for a non-null value and logs message only when null.
      */
     @JvmStatic
-    fun a(
+    fun isNotNull(
         value: Any?,
         message: String,
     ) = (value != null).also {

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 /**
  * Builds the environment JSON from the collected environment data.
  */
-public final class i_2 {
+public final class EnvironmentValues {
 
     /**
      * The collected values of the given names; names with no collected value are left out.
      */
-    public static JSONObject a(ArrayList names) throws JSONException {
+    public static JSONObject toJson(ArrayList names) throws JSONException {
         Map<String, Object> data = JsonUtils.convertToMap(EnvironmentCache.Holder.instance.data);
         JSONObject json = new JSONObject();
         for (Object name : names) {

@@ -1,18 +1,18 @@
 package com.ironsource.environment.c
 
-import com.ironsource.environment.i_2
+import com.ironsource.environment.EnvironmentValues
 import org.json.JSONException
 import org.json.JSONObject
 import proxy.launcher.StringDecoder
 
-class b {
+class EnvironmentJsonBuilder {
 
-    private val a = ArrayList(com.ironsource.environment.strings.StringTable().values)
-    private val b_3 = i_2()
+    private val names = ArrayList(com.ironsource.environment.strings.StringTable().values)
+    private val environmentValues = EnvironmentValues()
 
     @Throws(JSONException::class)
-    fun a(): JSONObject =
-        i_2.a(a).run {
+    fun build(): JSONObject =
+        EnvironmentValues.toJson(names).run {
             val key = StringDecoder.decode(23713)
             // The object under the decoded key is replaced only when the call returns non-null;
             // otherwise it stays unchanged.
