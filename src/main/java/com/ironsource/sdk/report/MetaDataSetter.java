@@ -1,6 +1,6 @@
 package com.ironsource.sdk.report;
 
-import com.ironsource.mediationsdk.l_2;
+import com.ironsource.mediationsdk.MetaData;
 import com.ironsource.sdk.model.AdTypes;
 import com.ironsource.sdk.model.RequestInfo;
 
@@ -9,7 +9,7 @@ import decoder.StringDecoder;
 import org.json.JSONObject;
 
 public class MetaDataSetter {
-    private l_2 metaData;
+    private MetaData metaData;
 
     /**
      * Uses the request flag to choose RewardedVideo or Interstitial; if the request, its map or
@@ -26,24 +26,24 @@ public class MetaDataSetter {
     }
 
     public MetaDataSetter() {
-        metaData = new l_2();
+        metaData = new MetaData();
     }
 
     public void setConsent(Boolean value) {
-        l_2.a(StringDecoder.decode(26360), value);
+        MetaData.set(StringDecoder.decode(26360), value);
     }
 
     public void setUserId(String value) {
-        l_2.a(StringDecoder.decode(26361), value);
+        MetaData.set(StringDecoder.decode(26361), value);
     }
 
     public void setExtraData(JSONObject value) {
-        l_2.a(StringDecoder.decode(26362), (Object) value);
+        MetaData.set(StringDecoder.decode(26362), value);
     }
 
 
     public void setMediationType(String value) {
-        l_2.a(StringDecoder.decode(26363), value);
+        MetaData.set(StringDecoder.decode(26363), value);
     }
 
     /**

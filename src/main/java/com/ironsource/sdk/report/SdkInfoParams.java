@@ -3,6 +3,7 @@ package com.ironsource.sdk.report;
 import android.content.Context;
 
 import com.ironsource.request.ParamsProvider;
+import com.ironsource.sdk.utils.DeviceParams;
 import com.ironsource.sdk.utils.SDKUtils;
 
 import decoder.StringDecoder;
@@ -36,20 +37,20 @@ public final class SdkInfoParams implements ParamsProvider {
      */
     private SdkInfoParams(AppInfo app) {
         Context context = app.context;
-        com.ironsource.sdk.utils.a_2 deviceInfo = com.ironsource.sdk.utils.a_2.a(context);
-        params.put(StringDecoder.decode(26364), SDKUtils.encodeString(deviceInfo.c));
-        params.put(StringDecoder.decode(26365), SDKUtils.encodeString(deviceInfo.d));
-        params.put(StringDecoder.decode(26366), deviceInfo.e);
-        params.put(StringDecoder.decode(26367), SDKUtils.encodeString(deviceInfo.a));
-        params.put(StringDecoder.decode(26368), SDKUtils.encodeString(deviceInfo.b));
+        DeviceParams deviceInfo = DeviceParams.from(context);
+        params.put(StringDecoder.decode(26364), SDKUtils.encodeString(deviceInfo.osType));
+        params.put(StringDecoder.decode(26365), SDKUtils.encodeString(deviceInfo.osVersion));
+        params.put(StringDecoder.decode(26366), deviceInfo.apiLevel);
+        params.put(StringDecoder.decode(26367), SDKUtils.encodeString(deviceInfo.manufacturer));
+        params.put(StringDecoder.decode(26368), SDKUtils.encodeString(deviceInfo.model));
         params.put(StringDecoder.decode(26369), SDKUtils.encodeString(context.getPackageName()));
         params.put(StringDecoder.decode(26370), SDKUtils.encodeString(app.userId));
         params.put(StringDecoder.decode(26371), SDKUtils.encodeString(app.appKey));
-        params.put(StringDecoder.decode(26372), SDKUtils.encodeString(com.ironsource.sdk.utils.a_2.a()));
+        params.put(StringDecoder.decode(26372), SDKUtils.encodeString(DeviceParams.getLanguage()));
         params.put(StringDecoder.decode(26373), SDKUtils.encodeString(app.mediationType));
         params.put(StringDecoder.decode(26374), StringDecoder.decode(26375));
         params.put(StringDecoder.decode(26376), StringDecoder.decode(26377));
-        params.put(StringDecoder.decode(26378), com.ironsource.c.a_2.a(app.context));
+        params.put(StringDecoder.decode(26378), com.ironsource.environment.AppInfo.getAppVersion(app.context));
     }
 
     /**

@@ -6,14 +6,14 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Metadata store: values set under a key, shared by every instance.
  */
-public class l_2 {
+public class MetaData {
 
     static final Map<String, Object> values = new ConcurrentHashMap<>();
 
     /**
      * A null key or value removes nothing and is ignored.
      */
-    public static void a(String key, Object value) {
+    public static void set(String key, Object value) {
         if (key != null && value != null) {
             values.put(key, value);
         }
