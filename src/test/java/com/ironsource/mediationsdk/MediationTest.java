@@ -10,7 +10,7 @@ import com.ironsource.mediationsdk.a.InterstitialEventsManager;
 import com.ironsource.mediationsdk.a.RewardedVideoEventsManager;
 import com.ironsource.mediationsdk.adunit.a.AdUnitEvents;
 import com.ironsource.mediationsdk.config.ProviderConfig;
-import com.ironsource.mediationsdk.model.g_2;
+import com.ironsource.mediationsdk.model.ProviderSettings;
 import com.ironsource.mediationsdk.timer.CountdownTimer;
 
 import java.util.ArrayList;
@@ -87,13 +87,13 @@ public class MediationTest {
 
     @Test
     public void providerConfigReadsItsSettingsAndConvertsJson() throws Exception {
-        g_2 settings = new g_2();
-        settings.g = new com.ironsource.mediationsdk.utils.b();
-        settings.f = 3;
-        settings.g.i = 40L;
+        ProviderSettings settings = new ProviderSettings();
+        settings.stats = new com.ironsource.mediationsdk.utils.ProviderStats();
+        settings.rank = 3;
+        settings.stats.delay = 40L;
         ProviderConfig config = new ProviderConfig("net", "inst", settings);
         assertFalse(config.isEnabled());
-        settings.g.e = 1;
+        settings.stats.enabled = 1;
         assertTrue(config.isEnabled());
         assertEquals(3, config.getRank());
         assertEquals(40L, config.getDelay());

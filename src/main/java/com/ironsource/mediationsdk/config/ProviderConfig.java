@@ -1,7 +1,8 @@
 package com.ironsource.mediationsdk.config;
 
 import com.ironsource.mediationsdk.logger.IronLog;
-import com.ironsource.mediationsdk.model.g_2;
+import com.ironsource.mediationsdk.model.ProviderSettings;
+import com.ironsource.mediationsdk.utils.ProviderStats;
 
 import decoder.StringDecoder;
 
@@ -20,12 +21,12 @@ public class ProviderConfig {
 
     private String instanceName;
 
-    private g_2 settings;
+    private ProviderSettings settings;
 
     public ProviderConfig(
             String providerName,
             String instanceName,
-            g_2 settings) {
+            ProviderSettings settings) {
         this.providerName = providerName;
         this.instanceName = instanceName;
         this.settings = settings;
@@ -63,30 +64,30 @@ public class ProviderConfig {
     }
 
     /**
-     * Enabled only when the stats field e is above zero; zero or negative disables.
+     * Enabled only when the stats field enabled is above zero; zero or negative disables.
      */
     public boolean isEnabled() {
-        return settings.g.e > 0;
+        return settings.stats.enabled > 0;
     }
 
     public long getDelay() {
-        return settings.g.i;
+        return settings.stats.delay;
     }
 
     public int getRank() {
-        return settings.f;
+        return settings.rank;
     }
 
     public long getCreatedAt() {
-        return settings.b;
+        return settings.createdAt;
     }
 
     public int getLimit() {
-        return settings.e;
+        return settings.limit;
     }
 
-    public com.ironsource.mediationsdk.utils.b getStats() {
-        return settings.g;
+    public ProviderStats getStats() {
+        return settings.stats;
     }
 
     public String getProviderName() {
