@@ -199,14 +199,14 @@ public final class AdController implements AdProperties {
      * A message of an ad's own page, passed on to the controller page.
      */
     @Override
-    public void a(String event, String data, String controllerId) {
+    public void onMessage(String event, String data, String controllerId) {
         if (event != null) {
             send(event, WebController.buildParams("id", controllerId, "data", data, null, null, null, null, null, false));
         }
     }
 
     @Override
-    public void a(String event, JSONObject data) {
+    public void onMessage(String event, JSONObject data) {
         if (event != null) {
             send(event, data != null ? data.toString() : "{}");
         }

@@ -140,7 +140,7 @@ public class JsBridge {
 
     public final void notifyListener(String event, String data) {
         if (this.listener != null) {
-            this.listener.a(event, data, this.controllerId);
+            this.listener.onMessage(event, data, this.controllerId);
         }
     }
 
@@ -151,7 +151,7 @@ public class JsBridge {
         if (this.webView == null) {
             String errorMsg = StringDecoder.decode(13123) + script;
             Log.e(this.tag, errorMsg);
-            this.listener.a(errorEvent, errorMsg, this.controllerId);
+            this.listener.onMessage(errorEvent, errorMsg, this.controllerId);
         } else {
 
             // Text that is not valid JSON is escaped and quoted, so it reaches the script as a
@@ -186,7 +186,7 @@ public class JsBridge {
 
     public final void notifyListenerJson(String event, JSONObject data) {
         if (this.listener != null) {
-            this.listener.a(event, data);
+            this.listener.onMessage(event, data);
         }
 
     }

@@ -42,8 +42,8 @@ public class AdWebControllerTest {
     @Before
     public void setUp() throws JSONException {
         controller = new AdWebController(new AdProperties() {
-            public void a(String event, String data, String controllerId) { events.add(event + " " + data); }
-            public void a(String event, JSONObject data) { events.add(event + " " + data); }
+            public void onMessage(String event, String data, String controllerId) { events.add(event + " " + data); }
+            public void onMessage(String event, JSONObject data) { events.add(event + " " + data); }
         }, activity, "ad1", new AdSize(320, 50, "banner"));
         controller.runCommand(new JSONObject().put("s29010", "go"), "ran", "noView");
         new LoadUrlTask(controller, "failed", new JSONObject().put("s69", "https://ads.test/ad.html"), "loaded").run();
