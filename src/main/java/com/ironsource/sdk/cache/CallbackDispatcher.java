@@ -17,15 +17,15 @@ public final class CallbackDispatcher extends Handler {
     public final ConcurrentHashMap<String, DownloadCallback> callbacks = new ConcurrentHashMap<>();
 
     @Override
-    public final void handleMessage(Message message1) {
+    public final void handleMessage(Message message) {
         try {
-            CacheFile cacheFile = (CacheFile) message1.obj;
+            CacheFile cacheFile = (CacheFile) message.obj;
             String key = cacheFile.getPath();
             DownloadCallback callback = callbacks.get(key);
             if (callback == null) {
                 return;
             }
-            int value = message1.what;
+            int value = message.what;
             // Both 1015 and 1016 count as success. Any other code is passed to onError with its
             // message.
             if (value != 1016 && value != 1015) {

@@ -118,7 +118,7 @@ public final class Downloader {
 
         public final DownloadResult execute() {
             DownloadResult downloadResult = null;
-            String str7 = StringDecoder.decode(27262);
+            String tag = StringDecoder.decode(27262);
             // A value of 0 still allows one attempt.
             if (retries == 0) {
                 retries = 1;
@@ -136,17 +136,16 @@ public final class Downloader {
                 i++;
             }
             if (!(downloadResult == null || downloadResult.data == null)) {
-                String str = dir + File.separator + fileName;
-                //tempFilePath
-                String str2 = tempDir + File.separator + StringDecoder.decode(27263) + fileName;
+                String filePath = dir + File.separator + fileName;
+                String tempFilePath = tempDir + File.separator + StringDecoder.decode(27263) + fileName;
                 try {
                     // A save that writes 0 bytes gives 1006. A failed rename gives 1020. On
                     // success the HTTP status is kept, for example 200.
-                    if (IronSourceStorageUtils.saveFile(downloadResult.data, str2) == 0) {
+                    if (IronSourceStorageUtils.saveFile(downloadResult.data, tempFilePath) == 0) {
                         downloadResult.code = 1006;
                         return downloadResult;
                     }
-                    if (!IronSourceStorageUtils.renameFile(str2, str)) {
+                    if (!IronSourceStorageUtils.renameFile(tempFilePath, filePath)) {
                         downloadResult.code = 1020;
                         return downloadResult;
                     }
@@ -156,13 +155,13 @@ public final class Downloader {
                     return downloadResult;
                 } catch (Exception e2) {
                     if (!TextUtils.isEmpty(e2.getMessage())) {
-                        Logger.i(str7, e2.getMessage());
+                        Logger.i(tag, e2.getMessage());
                     }
                     downloadResult.code = 1009;
                     return downloadResult;
                 } catch (Error e0) {
                     if (!TextUtils.isEmpty(e0.getMessage())) {
-                        Logger.i(str7, e0.getMessage());
+                        Logger.i(tag, e0.getMessage());
                     }
                     downloadResult.code = 1019;
                     return downloadResult;
@@ -176,12 +175,11 @@ public final class Downloader {
             return execute();
         }
 
-        private DownloadResult fetch(String str, int i) {
-            String str2 = StringDecoder.decode(27257);
+        private DownloadResult fetch(String fileUrl, int attempt) {
+            String tag = StringDecoder.decode(27257);
             DownloadResult downloadResult = new DownloadResult();
-            //str is url
-            if (TextUtils.isEmpty(str)) {
-                downloadResult.url = str;
+            if (TextUtils.isEmpty(fileUrl)) {
+                downloadResult.url = fileUrl;
                 downloadResult.code = 1007;
                 return downloadResult;
             }
@@ -189,7 +187,7 @@ public final class Downloader {
             InputStream inputStream = null;
             int downloadResultStatusCode = 0;
             try {
-                URL dStrURL = new URL(str);
+                URL dStrURL = new URL(fileUrl);
                 // Converting to a URI rejects URLs that URL accepts but URI does not, and reports
                 // them as 1010.
                 dStrURL.toURI();
@@ -208,8 +206,8 @@ public final class Downloader {
                     inputStream = dStrUrlConnection.getInputStream();
                     downloadResult.data = readAll(inputStream);
                 } else {
-                    Logger.i(str2,
-                            new StringBuilder(StringDecoder.decode(27259)).append(downloadResultStatusCode).append(StringDecoder.decode(27260)).append(str).append(StringDecoder.decode(27261)).append(i).toString());
+                    Logger.i(tag,
+                            new StringBuilder(StringDecoder.decode(27259)).append(downloadResultStatusCode).append(StringDecoder.decode(27260)).append(fileUrl).append(StringDecoder.decode(27261)).append(attempt).toString());
                     downloadResultStatusCode = 1011;
                 }
             } catch (MalformedURLException e2) {
@@ -222,12 +220,12 @@ public final class Downloader {
                 downloadResultStatusCode = 1018;
             } catch (Exception e6) {
                 if (!TextUtils.isEmpty(e6.getMessage())) {
-                    Logger.i(str2, e6.getMessage());
+                    Logger.i(tag, e6.getMessage());
                 }
                 downloadResultStatusCode = 1009;
             } catch (Error e0) {
                 if (!TextUtils.isEmpty(e0.getMessage())) {
-                    Logger.i(str2, e0.getMessage());
+                    Logger.i(tag, e0.getMessage());
                 }
                 downloadResultStatusCode = 1019;
             } finally {
@@ -241,7 +239,7 @@ public final class Downloader {
                 } catch (Throwable th2) {
                     th2.printStackTrace();
                 }
-                downloadResult.url = str;
+                downloadResult.url = fileUrl;
                 downloadResult.code = downloadResultStatusCode;
             }
             return downloadResult;
@@ -269,22 +267,22 @@ public final class Downloader {
         @Override
         public final void run() {
             CacheFile cacheFile = new CacheFile(parentDir, name);
-            Message message1 = new Message();
-            message1.obj = cacheFile;
+            Message message = new Message();
+            message.obj = cacheFile;
             // makeDir returns null on failure. The message then carries 1020 without any fetch
             // being made.
-            String str = IronSourceStorageUtils.makeDir(cacheFile.getParent());
+            String dir = IronSourceStorageUtils.makeDir(cacheFile.getParent());
             int downloadTaskResultStatus = 1020;
-            if (str != null) {
-                downloadTaskResultStatus = new DownloadTask(url, str, cacheFile.getName(), retryCount, cacheDir).execute().code;
+            if (dir != null) {
+                downloadTaskResultStatus = new DownloadTask(url, dir, cacheFile.getName(), retryCount, cacheDir).execute().code;
                 // HTTP 200 becomes 1016, the success code the handlers check for. Other 2xx or 3xx
                 // statuses are passed on unchanged and count as errors.
                 if (downloadTaskResultStatus == 200) {
                     downloadTaskResultStatus = 1016;
                 }
             }
-            message1.what = downloadTaskResultStatus;
-            callback.sendMessage(message1);
+            message.what = downloadTaskResultStatus;
+            callback.sendMessage(message);
         }
     }
 }

@@ -19,23 +19,23 @@ public final class MessageHandler extends Handler {
     public DownloadCallback listener;
 
     @Override
-    public final void handleMessage(Message message1) {
+    public final void handleMessage(Message message) {
         // The listener is cleared by Downloader.release. Messages that arrive after that are only
         // logged.
         if (listener == null) {
             Logger.i(StringDecoder.decode(9292),
-                    new StringBuilder(StringDecoder.decode(9293)).append(message1.toString()).toString());
+                    new StringBuilder(StringDecoder.decode(9293)).append(message.toString()).toString());
             return;
         }
         try {
-            if (message1.what != 1016) {
-                ErrorInfo errorInfo = new ErrorInfo(message1.what, ErrorMessages.forCode(message1.what));
-                CacheFile cacheFile = (CacheFile) message1.obj;
+            if (message.what != 1016) {
+                ErrorInfo errorInfo = new ErrorInfo(message.what, ErrorMessages.forCode(message.what));
+                CacheFile cacheFile = (CacheFile) message.obj;
                 listener.onError(cacheFile, errorInfo);
                 return;
             }
             DownloadCallback origin = listener;
-            CacheFile cacheFile = (CacheFile) message1.obj;
+            CacheFile cacheFile = (CacheFile) message.obj;
             origin.onSuccess(cacheFile);
         } catch (Throwable th) {
             Logger.i(StringDecoder.decode(9292),
