@@ -33,7 +33,7 @@ public class PhoneStateManager extends PhoneStateListener {
     private Object mOnModeChangedListenerProxyInstance;
     Handler mMainHandler;
     /**
-     * Polls the audio mode every second while the timer runs; mode 2 marks an interruption, any
+     * Polls the audio mode every second while the timer runs; MODE_IN_CALL marks an interruption, any
      * other mode ends one, and mInterrupt keeps each callback from repeating.
      */
     private final Runnable mRunnable = new Runnable() {
@@ -185,7 +185,7 @@ public class PhoneStateManager extends PhoneStateListener {
         try {
             TelephonyManager telephonyManager = this.mTelephonyManager;
             if (telephonyManager != null) {
-                // Listening for 0 events unregisters; the call state resets so the next start
+                // Listening for LISTEN_NONE unregisters; the call state resets so the next start
                 // reports the first change again.
                 telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
             }
@@ -274,7 +274,7 @@ public class PhoneStateManager extends PhoneStateListener {
             if (phoneStatusListener == null) {
                 return;
             }
-            // Unlike the timer, mode 2 calls onInterruptedByPhoneCall on every event without
+            // Unlike the timer, MODE_IN_CALL calls onInterruptedByPhoneCall on every event without
             // checking mInterrupt, so it can fire more than once in a row; resume fires only once.
             if (mode == AudioManager.MODE_IN_CALL) {
                 phoneStateManager.mInterrupt = true;
